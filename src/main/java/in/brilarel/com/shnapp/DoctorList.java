@@ -1,0 +1,12 @@
+package in.brilarel.com.shnapp;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class DoctorList extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.doctor_list);
+    }
+}

@@ -1,0 +1,93 @@
+package in.brilarel.com.shnapp;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RecyclerViewHolder> {
+
+    ArrayList<HeadOtherPain> arrayList=new ArrayList<HeadOtherPain>();
+
+
+
+    private static final int TYPE_HEAD = 0;
+
+    private static final int TYPE_LIST = 1;
+
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
+        TextView Srno, Caseid, Patientname, Casetype, Status;
+        int viewType;
+
+        public RecyclerViewHolder(View view, int mViewType) {
+            super(view);
+
+            if (mViewType == 1) {
+
+
+                Srno = (TextView) view.findViewById(R.id.srno);
+                Caseid = (TextView) view.findViewById(R.id.caseid);
+                Patientname = (TextView) view.findViewById(R.id.patientname);
+                Casetype = (TextView) view.findViewById(R.id.casetype);
+                Status = (TextView) view.findViewById(R.id.status);
+
+
+                viewType = 1;
+            } else if (mViewType == 0) {
+                viewType = 0;
+            }
+        }
+    }
+
+    public RecyclerAdapter(ArrayList<HeadOtherPain> arrayList) {
+        this.arrayList = arrayList;
+    }
+
+
+    @Override
+
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view;
+        RecyclerViewHolder mViewHolder = null;
+
+        if (viewType == TYPE_HEAD) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_layout, parent, false);
+            mViewHolder = new RecyclerViewHolder(view, viewType);
+        } else if (viewType == TYPE_LIST) {
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false);
+            mViewHolder = new RecyclerViewHolder(view, viewType);
+        }
+        return mViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+
+        if (holder.viewType==TYPE_LIST) {
+            // position 0 is the header row
+            HeadOtherPain model = arrayList.get(position - 1);
+
+            holder.Srno.setText(model.getSrno());
+            holder.Caseid.setText(model.getCaseid());
+            holder.Patientname.setText(String.valueOf(model.getPatientname()));
+            holder.Casetype.setText(model.getCasetype());
+            holder.Status.setText(model.getStatus());
+
+        }
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size()+1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? TYPE_HEAD : TYPE_LIST;
+    }
+}

@@ -1,0 +1,3 @@
+package in.brilarel.com.shnapp;
+
+public class StringRequest {}

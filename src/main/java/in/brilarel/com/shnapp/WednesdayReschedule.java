@@ -1,0 +1,226 @@
+package in.brilarel.com.shnapp;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+public class WednesdayReschedule extends AppCompatActivity {
+
+	public String r1;
+	public TextView sh1;
+	public TextView sh2;
+	public TextView sh3;
+	public String r2;
+	public String r3;
+	public String r4;
+	final Context context = this;
+	public RadioGroup radioGroup1;
+	private String response;
+	private String URL_NEW_PREDICTION = "http://www.app-backend.example/doctor/update_book_appointment_for_hospital.php";
+	private ProgressDialog pDialog;
+	public static String chk;
+	String date;
+	String id;
+	String appoint;
+	boolean error;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.wednesday_reschedule);
+		appoint = MainActivity.patientid();
+		radioGroup1 = (RadioGroup) findViewById(R.id.name);
+		sh1 = (TextView) findViewById(R.id.sh1);
+		sh2 = (TextView) findViewById(R.id.sh2);
+		sh3 = (TextView) findViewById(R.id.sh3);
+
+		radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				RadioButton rb1 = (RadioButton) findViewById(checkedId);
+				r1 = rb1.getText().toString().trim();
+				r1= r1.replace(" ","");
+
+			}
+		});
+		Intent i = getIntent();
+		Bundle b = i.getExtras();
+		date = b.getString("date");
+		id = i.getStringExtra("hos_app_id");
+		r1=b.getString("r1");
+
+	}
+	private Boolean validationSuccess() {
+		Boolean success = true;
+		if (!(radioGroup1.getCheckedRadioButtonId() > 0)) {
+			Toast.makeText(getApplicationContext(),
+					"Please select time slot first*", Toast.LENGTH_SHORT).show();
+			return false;
+		}
+		return success;
+	}
+
+	public void login(View view) {
+		ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo nf = cn.getActiveNetworkInfo();
+		if (nf != null && nf.isConnected() == true) {
+			if (validationSuccess()) {
+				new SendHeadData().execute();
+			}
+		} else {
+			Toast.makeText(this, "Check your internet connection",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.appointment_back, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+			case R.id.appointment:
+				Intent i3 = new Intent(this, ChooseAppointment.class);
+				startActivity(i3);
+				break;
+			case R.id.opencase:
+				Intent i = new Intent(this, ViewCasesSelection.class);
+				startActivity(i);
+				break;
+			case R.id.newcase:
+				Intent i1 = new Intent(this, NewCase.class);
+				startActivity(i1);
+				break;
+			case R.id.uploadreport:
+				Intent i2 = new Intent(this, ViewReport.class);
+				startActivity(i2);
+				break;
+			case R.id.counselling:
+				Intent i4 = new Intent(this, Counselling.class);
+				startActivity(i4);
+				break;
+			case R.id.helpful:
+				Intent i5 = new Intent(this, HealthTips.class);
+				startActivity(i5);
+				break;
+			default:
+				return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+
+	private class SendHeadData extends AsyncTask<String, Void, Void> {
+
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pDialog = new ProgressDialog(
+					WednesdayReschedule.this);
+			pDialog.setMessage("Please wait...");
+			pDialog.setCancelable(false);
+			pDialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(String... arg) {
+
+			List<NameValuePair> params = new ArrayList<NameValuePair>();
+
+			params.add(new BasicNameValuePair("hospital_name", r1));
+			params.add(new BasicNameValuePair("date", date));
+			params.add(new BasicNameValuePair("patient_id", appoint));
+			params.add(new BasicNameValuePair("hos_app_id", id));
+
+			ServiceHandler sh = new ServiceHandler();
+			response = sh.makeServiceCall(URL_NEW_PREDICTION,
+					2, params);
+			chk = response != null ? response.replace("\n", "") : null;
+
+			if (response != null) {
+				Log.d("Response: ", "> " + response);
+			} else {
+				Log.e("ServiceHandler", "Couldn't get any data from the url");
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+
+			// Dismiss the progress dialog
+			if (pDialog.isShowing())
+				pDialog.dismiss();
+			// No response from the server: nothing to report
+			if (chk == null)
+				return;
+			if (chk.equals("1")) {
+				Context context = getApplicationContext();
+				LayoutInflater inflater = getLayoutInflater();
+				@SuppressLint("InflateParams")
+				View layout = inflater.inflate(R.layout.toast_reschedule, null);
+
+				Toast toast = new Toast(context);
+				toast.setView(layout);
+
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.setDuration(50);
+
+				toast.show();
+
+				Intent i = new Intent(WednesdayReschedule.this,
+						UserPanel.class);
+				i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				Bundle bundle = new Bundle();
+				bundle.putString("r1", r1);
+				i.putExtras(bundle);
+				startActivity(i);
+				finish();
+
+			} else if (chk.equals("No")) {
+			} else {
+				Context context = getApplicationContext();
+				LayoutInflater inflater = getLayoutInflater();
+				@SuppressLint("InflateParams")
+				View layout = inflater.inflate(
+						R.layout.toast_already_booked_appointment, null);
+
+				Toast toast = new Toast(context);
+				toast.setView(layout);
+				toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
+				toast.setDuration(1000);
+				toast.show();
+
+			}
+		}
+
+	}
+
+
+}
