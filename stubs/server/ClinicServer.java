@@ -11,13 +11,31 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.DateTimeException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ClinicServer {
 
     /** Registered patients by user name, each with the fields that registered it. */
     public final Map<String, Map<String, String>> patients = new LinkedHashMap<>();
+    /** Hospital appointments and online calls: srno, patient, kind, app_date, app_time, booked_date. */
+    public final List<Map<String, String>> appointments = new ArrayList<>();
+    /** Payments made: srno, patient, amount, paid_for, date. */
+    public final List<Map<String, String>> payments = new ArrayList<>();
+    /** The patients' cases: srno, caseid, patient, patientname, casetype, status. */
+    public final List<Map<String, String>> cases = new ArrayList<>();
+    /** What only the doctor's side writes, from the data file beside this one: kind, then fields. */
+    final List<Map<String, String>> records = new ArrayList<>();
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
+    private int serial;
+    private boolean paying;
     private final HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -26,6 +44,18 @@ public class ClinicServer {
     }
 
     public ClinicServer(int port) throws IOException {
+        for (String line : Files.readAllLines(Paths.get("stubs/server/clinic-data.txt"))) {
+            if (!line.isBlank() && !line.startsWith("#")) {
+                Map<String, String> record = new LinkedHashMap<>();
+                parse(line, record);
+                records.add(record);
+                if (record.containsKey("user_name")) {
+                    register(record);
+                } else if (record.containsKey("casetype")) {
+                    cases.add(record);
+                }
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -64,8 +94,14 @@ public class ClinicServer {
         }
     }
 
+    /** Whether the payment scripts answer paid; only a test's own call sets it. */
+    public synchronized void setPaying(boolean paying) {
+        this.paying = paying;
+    }
+
     /** The reply of one script to its parameters, or null for a script it doesn't serve. */
     public synchronized String answer(String script, Map<String, String> p) {
+        String id = p.getOrDefault("id", p.get("patient_id"));
         switch (script) {
             case "chk_user.php": {
                 Map<String, String> patient = patients.get(p.get("username"));
@@ -75,7 +111,7 @@ public class ClinicServer {
                 return register(p);
             case "get_name.php": {
                 Map<String, String> patient = patients.get(p.get("patient_id"));
-                return patient == null ? "" : patient.get("name");
+                return patient == null ? "" : patient.get("user");
             }
             case "forgot_password.php":
                 for (Map<String, String> patient : patients.values()) {
@@ -84,9 +120,129 @@ public class ClinicServer {
                     }
                 }
                 return "0";
+            case "book_appointment.php":
+                return book("hospital", p.get("hospital_name"), p.get("date"), id, null);
+            case "online_call_booking.php":
+                return book("online", p.get("time"), p.get("date"), id, null);
+            case "my_account.php": {
+                int open = 0, total = 0, booked = 0, paid = 0;
+                for (Map<String, String> c : mine(cases, id)) {
+                    total++;
+                    open += c.get("status").equals("Open") ? 1 : 0;
+                }
+                booked = mine(appointments, id).size();
+                paid = mine(payments, id).size();
+                return "[{\"totalcases\":\"" + total + "\",\"opencases\":\"" + open + "\",\"appointment\":\""
+                        + booked + "\",\"paymenthistory\":\"" + paid + "\"}]";
+            }
+            case "hospital_appointment_list.php":
+            case "online_appointment_list.php": {
+                String kind = script.startsWith("hospital") ? "hospital" : "online";
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Map<String, String> a : mine(appointments, id)) {
+                    if (a.get("kind").equals(kind)) {
+                        rows.add(a);
+                    }
+                }
+                return array(rows, "srno", "app_date", "app_time", "booked_date");
+            }
+            case "payment_history_list.php":
+                return array(mine(payments, id), "srno", "amount", "paid_for", "date");
+            case "profile_summary.php": {
+                Map<String, String> patient = patients.get(id);
+                return patient == null ? "[]" : array(List.of(patient), "user", "sex", "age", "number", "email", "mstatus",
+                        "occupation", "address", "city", "country", "pincode", "relativename", "relativecontact", "relation");
+            }
+            case "update_user_info.php": {
+                Map<String, String> patient = patients.get(id);
+                if (patient == null) {
+                    return json(true, "No such patient");
+                }
+                String[][] fields = {{"number", "phoneno"}, {"email", "emails"}, {"mstatus", "maritals"},
+                        {"occupation", "occupations"}, {"address", "addresss"}, {"city", "citys"},
+                        {"country", "countrys"}, {"pincode", "pincodes"}};
+                for (String[] field : fields) {
+                    patient.put(field[0], p.getOrDefault(field[1], ""));
+                }
+                return json(false, "Updated");
+            }
+            case "family_member_list.php": {
+                Map<String, String> master = patients.get(id);
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Map<String, String> member : patients.values()) {
+                    if (master != null && !master.get("number").isEmpty()
+                            && master.get("number").equals(member.get("master_account_number"))) {
+                        Map<String, String> row = new LinkedHashMap<>();
+                        row.put("srno", String.valueOf(rows.size() + 1));
+                        row.put("family_member_name", member.get("user"));
+                        row.put("user_name", member.get("user_name"));
+                        row.put("user_pass", member.get("password"));
+                        rows.add(row);
+                    }
+                }
+                return array(rows, "srno", "family_member_name", "user_name", "user_pass");
+            }
             default:
                 return null;
         }
+    }
+
+    /** Books a slot on a date: "1" when nobody holds it, else the reason. */
+    private String book(String kind, String time, String date, String patient, String caseType) {
+        for (Map<String, String> a : appointments) {
+            if (a.get("kind").equals(kind) && a.get("app_date").equals(date) && a.get("app_time").equals(time)) {
+                return "Already booked";
+            }
+        }
+        Map<String, String> appointment = new LinkedHashMap<>();
+        appointment.put("srno", String.valueOf(++serial));
+        appointment.put("patient", patient);
+        appointment.put("kind", kind);
+        appointment.put("app_date", date);
+        appointment.put("app_time", time);
+        appointment.put("booked_date", LocalDate.now().format(DAY));
+        if (caseType != null) {
+            appointment.put("case_type", caseType);
+        }
+        appointments.add(appointment);
+        return "1";
+    }
+
+    /** The rows of one patient. */
+    private static List<Map<String, String>> mine(List<Map<String, String>> rows, String patient) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            if (row.get("patient").equals(patient)) {
+                mine.add(row);
+            }
+        }
+        return mine;
+    }
+
+    private static String array(List<Map<String, String>> rows, String... keys) {
+        StringBuilder out = new StringBuilder("[");
+        for (Map<String, String> row : rows) {
+            out.append(out.length() > 1 ? ",{" : "{");
+            for (int i = 0; i < keys.length; i++) {
+                out.append(i > 0 ? "," : "").append(quote(keys[i])).append(':').append(quote(row.getOrDefault(keys[i], "")));
+            }
+            out.append('}');
+        }
+        return out.append(']').toString();
+    }
+
+    private static String quote(String text) {
+        StringBuilder out = new StringBuilder("\"");
+        for (char c : text.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < ' ') {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.append('"').toString();
     }
 
     private String register(Map<String, String> p) {
@@ -94,11 +250,26 @@ public class ClinicServer {
         if (user.isEmpty() || patients.containsKey(user)) {
             return json(true, user.isEmpty() ? "User name required" : "User name already taken");
         }
+        // SignUp and SignUp2 post one scheme of field names, RegisterActivity another.
         Map<String, String> patient = new LinkedHashMap<>(p);
-        patient.put("name", p.getOrDefault("Patient_Name", ""));
-        patient.put("email", p.getOrDefault("Email", ""));
+        String name = pick(p, "Patient_Name", "uname");
+        String last = p.getOrDefault("last_name", "");
+        patient.put("user", last.isEmpty() ? name : name + " " + last);
+        String[][] fields = {{"sex", "Sex", "sex"}, {"age", "Age", "uage"}, {"number", "Phone_No", "uphone"},
+                {"email", "Email", "uemail"}, {"mstatus", "Maritial", "maritial"},
+                {"occupation", "Occupation", "uoccupation"}, {"address", "Address", "uaddress"},
+                {"city", "City", "ucity"}, {"country", "Country", "ucountry"}, {"pincode", "Pincode", "upin_code"},
+                {"relativename", "Relativename", "relativename"}, {"relativecontact", "Relativecontact", "urelarive_contact"},
+                {"relation", "Relation", "urelation"}};
+        for (String[] field : fields) {
+            patient.put(field[0], pick(p, field[1], field[2]));
+        }
         patients.put(user, patient);
         return json(false, "Registered");
+    }
+
+    private static String pick(Map<String, String> p, String name, String otherName) {
+        return p.getOrDefault(name, p.getOrDefault(otherName, ""));
     }
 
     private static String json(boolean error, String message) {

@@ -1,13 +1,15 @@
-// Placeholder until issue 3
 package in.brilarel.com.shnapp;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+/**
+ * How to reach the clinic: a plain information page opened from the home screen's panel.
+ */
 public class ContactUs extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.placeholder);
+        setContentView(R.layout.contact_us);
     }
 }

@@ -85,7 +85,8 @@ public abstract class ClinicTest {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
+                && view.hasOnClickListeners()) {
             return view;
         }
         if (view instanceof ViewGroup) {

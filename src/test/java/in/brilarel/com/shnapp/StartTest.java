@@ -63,7 +63,7 @@ public class StartTest extends ClinicTest {
         type(signUp, R.id.pass, "other");
         click(signUp, "Sign Up");
         waitForToast("Error");
-        assertEquals("Asha Rao", server.patients.get("asha").get("name"));
+        assertEquals("Asha Rao", server.patients.get("asha").get("user"));
     }
 
     @Test
