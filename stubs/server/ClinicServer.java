@@ -48,11 +48,12 @@ public class ClinicServer {
             if (!line.isBlank() && !line.startsWith("#")) {
                 Map<String, String> record = new LinkedHashMap<>();
                 parse(line, record);
-                records.add(record);
-                if (record.containsKey("user_name")) {
+                if (record.get("kind").equals("patient")) {
                     register(record);
-                } else if (record.containsKey("casetype")) {
+                } else if (record.get("kind").equals("case")) {
                     cases.add(record);
+                } else {
+                    records.add(record);
                 }
             }
         }
@@ -120,6 +121,27 @@ public class ClinicServer {
                     }
                 }
                 return "0";
+            case "date_to_day.php":
+            case "oc_date_to_day.php":
+                try {
+                    LocalDate date = LocalDate.parse(p.getOrDefault("date", ""), DAY);
+                    return find("away", "date", date.format(DAY)) != null ? "0" : String.valueOf(date.getDayOfWeek().getValue());
+                } catch (DateTimeException e) {
+                    return "Invalid date";
+                }
+            case "online_payment.php": {
+                if (!paying) {
+                    return "0";
+                }
+                Map<String, String> payment = new LinkedHashMap<>();
+                payment.put("srno", String.valueOf(++serial));
+                payment.put("patient", id);
+                payment.put("amount", find("fee", null, null).get("amount"));
+                payment.put("paid_for", p.get("paid_for"));
+                payment.put("date", LocalDate.now().format(DAY));
+                payments.add(payment);
+                return "1";
+            }
             case "book_appointment.php":
                 return book("hospital", p.get("hospital_name"), p.get("date"), id, null);
             case "online_call_booking.php":
@@ -206,6 +228,16 @@ public class ClinicServer {
         }
         appointments.add(appointment);
         return "1";
+    }
+
+    /** The first data-file record of a kind, with the field equal to value when a field is given. */
+    private Map<String, String> find(String kind, String field, String value) {
+        for (Map<String, String> record : records) {
+            if (record.get("kind").equals(kind) && (field == null || value.equals(record.get(field)))) {
+                return record;
+            }
+        }
+        return null;
     }
 
     /** The rows of one patient. */

@@ -21,11 +21,11 @@ public class ChooseAppointment extends AppCompatActivity {
      * set in XML.
      */
     public void online_call(View v){
-        Intent i = new Intent(this,Online_date_selection.class);
+        Intent i = new Intent(this,SetAppointmentOC.class);
         startActivity(i);
     }
     public void hospital_appointment(View v){
-        Intent i = new Intent(this,Hospital_date_selection.class);
+        Intent i = new Intent(this,SetAppointment.class);
         startActivity(i);
     }
     public void reschedule_appointment(View v){

@@ -18,7 +18,7 @@ public class FurtherInvestigationSpine extends AppCompatActivity {
     }
 
     public void hospital_appointment(View v){
-        Intent i = new Intent(this, Hospital_date_selection.class);
+        Intent i = new Intent(this, SetAppointment.class);
         startActivity(i);
     }
 }
