@@ -146,6 +146,21 @@ public class ClinicServer {
                 return book("hospital", p.get("hospital_name"), p.get("date"), id, null);
             case "online_call_booking.php":
                 return book("online", p.get("time"), p.get("date"), id, null);
+            case "update_book_appointment_for_hospital.php":
+                return move("hospital", p.get("hos_app_id"), id, p.get("date"), p.get("hospital_name"));
+            case "update_book_appointment_for_online.php":
+                return move("online", p.get("hos_app_id"), id, p.get("date"), p.get("time"));
+            case "j_online_schedules.php": {
+                List<Map<String, String>> free = new ArrayList<>();
+                for (Map<String, String> slot : records) {
+                    if (slot.get("kind").equals("online_slot") && holder("online", p.get("date"), slot.get("time")) == null) {
+                        free.add(slot);
+                    }
+                }
+                return array(free, "id", "time");
+            }
+            case "cancel_appointment.php":
+                return appointments.remove(appointment(p.get("kind"), p.get("hos_app_id"), id)) ? "1" : "No such appointment";
             case "my_account.php": {
                 int open = 0, total = 0, booked = 0, paid = 0;
                 for (Map<String, String> c : mine(cases, id)) {
@@ -211,10 +226,8 @@ public class ClinicServer {
 
     /** Books a slot on a date: "1" when nobody holds it, else the reason. */
     private String book(String kind, String time, String date, String patient, String caseType) {
-        for (Map<String, String> a : appointments) {
-            if (a.get("kind").equals(kind) && a.get("app_date").equals(date) && a.get("app_time").equals(time)) {
-                return "Already booked";
-            }
+        if (holder(kind, date, time) != null) {
+            return "Already booked";
         }
         Map<String, String> appointment = new LinkedHashMap<>();
         appointment.put("srno", String.valueOf(++serial));
@@ -227,6 +240,40 @@ public class ClinicServer {
             appointment.put("case_type", caseType);
         }
         appointments.add(appointment);
+        return "1";
+    }
+
+    /** The appointment that holds a slot, or null when it is free. */
+    private Map<String, String> holder(String kind, String date, String time) {
+        for (Map<String, String> a : appointments) {
+            if (a.get("kind").equals(kind) && a.get("app_date").equals(date) && a.get("app_time").equals(time)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The patient's appointment of a kind with that number, or null. */
+    private Map<String, String> appointment(String kind, String srno, String patient) {
+        for (Map<String, String> a : mine(appointments, patient)) {
+            if (a.get("kind").equals(kind) && a.get("srno").equals(srno)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the patient's appointment to a slot: "1" when the slot was free, else the reason. */
+    private String move(String kind, String srno, String patient, String date, String time) {
+        Map<String, String> appointment = appointment(kind, srno, patient);
+        if (appointment == null) {
+            return "No such appointment";
+        }
+        if (holder(kind, date, time) != null) {
+            return "Already booked";
+        }
+        appointment.put("app_date", date);
+        appointment.put("app_time", time);
         return "1";
     }
 

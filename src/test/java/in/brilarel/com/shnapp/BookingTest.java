@@ -30,28 +30,10 @@ public class BookingTest extends ClinicTest {
         home = login("asha", "secret");
     }
 
-    /** From the appointment menu, a date sent to the server opens that day's screen. */
-    private Activity dayScreen(String menuButton, Class<? extends Activity> dateScreen, String date,
-                               Class<? extends Activity> day) {
-        ChooseAppointment menu = start(ChooseAppointment.class, new Intent());
-        click(menu, menuButton);
-        Activity pick = startNext(menu, dateScreen);
-        type(pick, R.id.in_date, date);
-        pick.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
-        Intent next = shadowOf(pick).peekNextStartedActivity();
-        assertEquals(date, next.getStringExtra("date"));
-        return startNext(pick, day);
-    }
-
-    private static void book(Activity day, int slot) {
-        ((RadioButton) ((RadioGroup) day.findViewById(R.id.name)).getChildAt(slot)).setChecked(true);
-        click(day, "Book");
-    }
-
     private void bookHospital(String date, Class<? extends Activity> day, String time) {
         Activity screen = dayScreen("Book Hospital Appointment", SetAppointment.class, date, day);
-        book(screen, 0);
+        choose(screen, 0);
+        click(screen, "Book");
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(UserPanel.class.getName(), lastStarted(screen).getComponent().getClassName());
         Map<String, String> booked = server.appointments.get(server.appointments.size() - 1);
@@ -71,7 +53,8 @@ public class BookingTest extends ClinicTest {
     public void aSlotBookedTwiceIsRefused() {
         bookHospital("17-12-2026", ThursdayAppointment.class, "10:30AM");
         Activity again = dayScreen("Book Hospital Appointment", SetAppointment.class, "17-12-2026", ThursdayAppointment.class);
-        book(again, 0);
+        choose(again, 0);
+        click(again, "Book");
         waitFor(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("already booked"));
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -111,7 +94,8 @@ public class BookingTest extends ClinicTest {
     @Test
     public void anOnlineCallIsBookedThenPaid() {
         Activity thursday = dayScreen("Book Online Call", SetAppointmentOC.class, "17-12-2026", ThursdayAppointmentOC.class);
-        book(thursday, 1);
+        choose(thursday, 1);
+        click(thursday, "Book");
         waitFor(() -> shadowOf(thursday).peekNextStartedActivity() != null);
         OnlinePayment payment = startNext(thursday, OnlinePayment.class);
         assertTrue(((TextView) payment.findViewById(R.id.payment_details)).getText().toString().contains("11:00AM"));

@@ -1,5 +1,6 @@
 package in.brilarel.com.shnapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -75,6 +78,24 @@ public abstract class ClinicTest {
         Intent next = lastStarted(from);
         org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
         return start(screen, next);
+    }
+
+    /** From the appointment menu, a date sent to the server opens that day's screen. */
+    protected static Activity dayScreen(String menuButton, Class<? extends Activity> dateScreen, String date,
+                               Class<? extends Activity> day) {
+        ChooseAppointment menu = start(ChooseAppointment.class, new Intent());
+        click(menu, menuButton);
+        Activity pick = startNext(menu, dateScreen);
+        type(pick, R.id.in_date, date);
+        pick.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pick).peekNextStartedActivity();
+        assertEquals(date, next.getStringExtra("date"));
+        return startNext(pick, day);
+    }
+
+    protected static void choose(Activity day, int slot) {
+        ((RadioButton) ((RadioGroup) day.findViewById(R.id.name)).getChildAt(slot)).setChecked(true);
     }
 
     /** Taps the view showing this text, as a person would. */
