@@ -146,6 +146,8 @@ public class ClinicServer {
                 return book("hospital", p.get("hospital_name"), p.get("date"), id, null);
             case "online_call_booking.php":
                 return book("online", p.get("time"), p.get("date"), id, null);
+            case "oc_book_check.php":
+                return book("online", p.get("time"), p.get("date"), id, p.get("case_type"));
             case "update_book_appointment_for_hospital.php":
                 return move("hospital", p.get("hos_app_id"), id, p.get("date"), p.get("hospital_name"));
             case "update_book_appointment_for_online.php":

@@ -116,7 +116,7 @@ public class SaturdayAppOCAnyPainFollow extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("time", r1));
             params.add(new BasicNameValuePair("date", date));
-            params.add(new BasicNameValuePair("case_type", "Head Pain"));
+            params.add(new BasicNameValuePair("case_type", "Any Pain"));
             params.add(new BasicNameValuePair("patient_id", appoint));
             ServiceHandler sh = new ServiceHandler();
 
