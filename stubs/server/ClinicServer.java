@@ -31,6 +31,8 @@ public class ClinicServer {
     public final List<Map<String, String>> payments = new ArrayList<>();
     /** The patients' cases: srno, caseid, patient, patientname, casetype, status. */
     public final List<Map<String, String>> cases = new ArrayList<>();
+    /** Uploaded pictures: patient, image_name, image (base64), and the answers posted with them. */
+    public final List<Map<String, String>> pictures = new ArrayList<>();
     /** What only the doctor's side writes, from the data file beside this one: kind, then fields. */
     final List<Map<String, String>> records = new ArrayList<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
@@ -163,6 +165,25 @@ public class ClinicServer {
             }
             case "cancel_appointment.php":
                 return appointments.remove(appointment(p.get("kind"), p.get("hos_app_id"), id)) ? "1" : "No such appointment";
+            case "new_case.php":
+                return openCase(id, "Any Pain", p);
+            case "general_question.php":
+                return openCase(id, "Palliative", p);
+            case "headache_question.php": {
+                Map<String, String> picture = new LinkedHashMap<>(p);
+                picture.put("patient", id);
+                pictures.add(picture);
+                return json(false, "Uploaded");
+            }
+            case "getImages.php": {
+                List<Map<String, String>> rows = new ArrayList<>();
+                for (Map<String, String> picture : mine(pictures, id)) {
+                    Map<String, String> row = new LinkedHashMap<>(picture);
+                    row.put("name", picture.get("image_name"));
+                    rows.add(row);
+                }
+                return array(rows, "name", "image");
+            }
             case "my_account.php": {
                 int open = 0, total = 0, booked = 0, paid = 0;
                 for (Map<String, String> c : mine(cases, id)) {
@@ -243,6 +264,22 @@ public class ClinicServer {
         }
         appointments.add(appointment);
         return "1";
+    }
+
+    /** Opens a case of that type for the patient with the posted answers, numbered as the album id. */
+    private String openCase(String patient, String caseType, Map<String, String> p) {
+        if (!patients.containsKey(patient)) {
+            return json(true, "No such patient");
+        }
+        Map<String, String> c = new LinkedHashMap<>(p);
+        c.put("srno", String.valueOf(++serial));
+        c.put("caseid", c.get("srno"));
+        c.put("patient", patient);
+        c.put("patientname", patients.get(patient).get("user"));
+        c.put("casetype", caseType);
+        c.put("status", "Open");
+        cases.add(c);
+        return json(false, "Case opened");
     }
 
     /** The appointment that holds a slot, or null when it is free. */

@@ -555,7 +555,7 @@ public class GeneralQuestion4 extends AppCompatActivity {
         Achk15 = bundle.getString("Achk15");
         Achk16 = bundle.getString("Achk16");
         Achk17 = bundle.getString("Achk17");
-        Achk18 = bundle.getString("Achk11");
+        Achk18 = bundle.getString("Achk18");
         Achk19 = bundle.getString("Achk19");
         Achk20 = bundle.getString("Achk20");
         Achk21 = bundle.getString("Achk21");

@@ -463,8 +463,8 @@ public class NewCaseFour extends AppCompatActivity{
         ChkBox16=Achk14+"\n"+Achk15+"\n"+Achk16+"\n"+ Achk17+"\n"+Achk18+"\n"+Achk19+"\n"+Achk20+"\n"+injured;
         ChkBox29=Achk21+"\n"+Achk22+"\n"+ Achk23+"\n"+Achk24+"\n"+ Achk25+"\n"+badhabits;
         ChkBox31=Achk26+"\n"+Achk27+"\n"+Achk28+"\n"+Achk29+"\n"+psychological;
-        // Unlike the other groups, r31 is appended directly after Achk53 with no separator.
-        ChkBox40=Achk39+"\n"+Achk40+"\n"+Achk41+"\n"+Achk42+"\n"+Achk43+"\n"+Achk44+"\n"+Achk45+"\n"+Achk46+"\n"+Achk47+"\n"+Achk48+"\n"+Achk49+"\n"+Achk50+"\n"+Achk51+"\n"+Achk52+"\n"+Achk53+r31;
+        // As in the other groups, the free text r31 follows the last item on its own line.
+        ChkBox40=Achk39+"\n"+Achk40+"\n"+Achk41+"\n"+Achk42+"\n"+Achk43+"\n"+Achk44+"\n"+Achk45+"\n"+Achk46+"\n"+Achk47+"\n"+Achk48+"\n"+Achk49+"\n"+Achk50+"\n"+Achk51+"\n"+Achk52+"\n"+Achk53+"\n"+r31;
 
     }
     //4 LAYOUT

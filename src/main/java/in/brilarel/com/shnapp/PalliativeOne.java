@@ -15,7 +15,13 @@ public class PalliativeOne extends AppCompatActivity {
         setContentView(R.layout.palliative_one);
     }
 
+    /**
+     * GeneralQuestion4 reads the answers of the pages before it from its extras; none come before
+     * it here, so it is handed an empty set.
+     */
     public void start_questions(View v) {
-        startActivity(new Intent(this, GeneralQuestion4.class));
+        Intent i = new Intent(this, GeneralQuestion4.class);
+        i.putExtras(new Bundle());
+        startActivity(i);
     }
 }

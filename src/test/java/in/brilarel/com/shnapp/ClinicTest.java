@@ -105,14 +105,23 @@ public abstract class ClinicTest {
         view.performClick();
     }
 
+    /** Whether a view on the screen shows this text. */
+    protected static boolean shows(Activity screen, String text) {
+        return find(screen.getWindow().getDecorView(), text, false) != null;
+    }
+
     private static View find(View view, String text) {
+        return find(view, text, true);
+    }
+
+    private static View find(View view, String text, boolean clickable) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()
-                && view.hasOnClickListeners()) {
+                && (view.hasOnClickListeners() || !clickable)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
                 if (found != null) {
                     return found;
                 }
