@@ -33,6 +33,8 @@ public class ClinicServer {
     public final List<Map<String, String>> cases = new ArrayList<>();
     /** Uploaded pictures: patient, image_name, image (base64), and the answers posted with them. */
     public final List<Map<String, String>> pictures = new ArrayList<>();
+    /** Messages to the doctor about a case: album_id, case_type, patient_id, message. */
+    public final List<Map<String, String>> messages = new ArrayList<>();
     /** What only the doctor's side writes, from the data file beside this one: kind, then fields. */
     final List<Map<String, String>> records = new ArrayList<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("d-M-yyyy");
@@ -184,6 +186,44 @@ public class ClinicServer {
                 }
                 return array(rows, "name", "image");
             }
+            case "case_list.php":
+                return array(mine(cases, id), "srno", "caseid", "patientname", "casetype", "status");
+            case "close_case.php":
+                // The app sends the album id followed by the case type.
+                for (Map<String, String> c : cases) {
+                    if (c.get("caseid").equals(p.getOrDefault("id", "").replaceAll("\\D.*", ""))) {
+                        c.put("status", "Closed");
+                    }
+                }
+                return "[]";
+            case "headache_intervention_summary.php": {
+                Map<String, String> summary = find("summary", "album_id", p.getOrDefault("album_id", ""));
+                return array(List.of(summary == null ? Map.of() : summary), "spine_intervention", "peripheral_intervention",
+                        "trigger_point_injection", "stellate_ganglion", "sympathetic_ganglion", "celiac_plexus",
+                        "splanchnic_nerve", "superior_hypogastric", "ganglion_impar", "intrathecal_implantable", "spinal_cord",
+                        "other_referral", "physiotherapy_holistic", "exercises", "psychological_holistic", "dietary", "yoga",
+                        "followdate");
+            }
+            case "prescription_list.php":
+                return array(all("prescription", "album_id", p.get("album_id")), "presc_id", "srno", "medication");
+            case "headache_prescription.php":
+            case "spine_prescription.php":
+                return array(all("prescription", "presc_id", p.get("presc_id")), "medication", "dose", "route", "howmany",
+                        "sideffects", "notes");
+            case "followup_list.php":
+                // The app sends the album id followed by the case type.
+                return array(all("followup", "album_id", p.getOrDefault("album_id", "").replaceAll("\\D.*", "")),
+                        "followup_id", "srno", "date");
+            case "followup_summary.php":
+                return array(all("followup", "followup_id", p.get("album_id")), "follow_up_summary", "investigation",
+                        "impression");
+            case "sendSinglePush.php": {
+                if (p.getOrDefault("message", "").isBlank()) {
+                    return json(true, "Empty message");
+                }
+                messages.add(new LinkedHashMap<>(p));
+                return json(false, "Sent");
+            }
             case "my_account.php": {
                 int open = 0, total = 0, booked = 0, paid = 0;
                 for (Map<String, String> c : mine(cases, id)) {
@@ -318,12 +358,19 @@ public class ClinicServer {
 
     /** The first data-file record of a kind, with the field equal to value when a field is given. */
     private Map<String, String> find(String kind, String field, String value) {
+        List<Map<String, String>> all = all(kind, field, value);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The data-file records of a kind, with the field equal to value when a field is given. */
+    private List<Map<String, String>> all(String kind, String field, String value) {
+        List<Map<String, String>> all = new ArrayList<>();
         for (Map<String, String> record : records) {
             if (record.get("kind").equals(kind) && (field == null || value.equals(record.get(field)))) {
-                return record;
+                all.add(record);
             }
         }
-        return null;
+        return all;
     }
 
     /** The rows of one patient. */

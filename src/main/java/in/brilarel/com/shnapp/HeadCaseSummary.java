@@ -59,7 +59,7 @@ public class HeadCaseSummary extends AppCompatActivity{
     }
 
     public void summary(View v) {
-        Intent i = new Intent(HeadCaseSummary.this, HeadReadSummary.class);
+        Intent i = new Intent(HeadCaseSummary.this, HeadInterventionSummary.class);
         i.putExtra("album_id", album_id);
         i.putExtra("case_type", case_type);
         startActivity(i);
@@ -73,7 +73,7 @@ public class HeadCaseSummary extends AppCompatActivity{
     }
 
     public void paindiagram(View v) {
-        Intent i = new Intent(HeadCaseSummary.this, HeadPainImages.class);
+        Intent i = new Intent(HeadCaseSummary.this, HeadImage.class);
         i.putExtra("album_id", album_id);
         i.putExtra("case_type", case_type);
         startActivity(i);
@@ -86,7 +86,7 @@ public class HeadCaseSummary extends AppCompatActivity{
         startActivity(i);
     }
     public void followsummary(View v) {
-        Intent i = new Intent(HeadCaseSummary.this, Headache_Follow_Up_List.class);
+        Intent i = new Intent(HeadCaseSummary.this, Spine_Follow_Up_list.class);
         i.putExtra("album_id", album_id);
         i.putExtra("case_type", case_type);
         startActivity(i);
