@@ -13,11 +13,15 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -40,6 +44,17 @@ public class NewCaseTest extends ClinicTest {
         home = login("asha", "secret");
     }
 
+    /** The cases the stand-in holds for the test's patient. */
+    private List<Map<String, String>> asha() {
+        List<Map<String, String>> cases = new ArrayList<>();
+        for (Map<String, String> c : server.cases) {
+            if (c.get("patient").equals("asha")) {
+                cases.add(c);
+            }
+        }
+        return cases;
+    }
+
     private static void answer(Activity screen, String tag, String label) {
         View answer = screen.findViewById(R.id.answers).findViewWithTag(tag);
         if (answer instanceof CheckBox) {
@@ -58,12 +73,12 @@ public class NewCaseTest extends ClinicTest {
     private NewCaseFour pageFour() {
         click(home, "New case");
         NewCase first = startNext(home, NewCase.class);
-        ((android.widget.EditText) first.findViewById(R.id.answers).findViewWithTag("name")).setText("Dr Mehta");
+        ((EditText) first.findViewById(R.id.answers).findViewWithTag("name")).setText("Dr Mehta");
         answer(first, "r1", "Family member");
         answer(first, "r5", "Severe");
         answer(first, "Achkn5", null);
         answer(first, "Achk53", null);
-        ((android.widget.EditText) first.findViewById(R.id.answers).findViewWithTag("r31")).setText("Gout");
+        ((EditText) first.findViewById(R.id.answers).findViewWithTag("r31")).setText("Gout");
         click(first, "Next");
         NewCaseThree three = startNext(first, NewCaseThree.class);
         assertEquals("", three.getIntent().getStringExtra("Achkn1"));
@@ -79,7 +94,7 @@ public class NewCaseTest extends ClinicTest {
         ((RadioButton) four.findViewById(R.id.cancer_no)).setChecked(true);
         click(four, "Submit");
         waitForToast("Your Request has been submitted");
-        Map<String, String> newCase = server.cases.get(0);
+        Map<String, String> newCase = asha().get(0);
         assertEquals("Any Pain", newCase.get("casetype"));
         assertEquals("Dr Mehta", newCase.get("ref_doctor_name"));
         assertEquals("Family member", newCase.get("who_is_helping_you"));
@@ -125,7 +140,7 @@ public class NewCaseTest extends ClinicTest {
         click(four, "Submit");
         waitFor(() -> shows(four, "All Fields Are Mandatory*"));
         assertNull(shadowOf(four).getNextStartedActivity());
-        assertTrue(server.cases.isEmpty());
+        assertTrue(asha().isEmpty());
     }
 
     @Test
@@ -135,15 +150,15 @@ public class NewCaseTest extends ClinicTest {
         GeneralQuestion4 questions = startNext(start, GeneralQuestion4.class);
         type(questions, R.id.edit1, "Lung");
         click(questions, "Submit");
-        waitFor(() -> !server.cases.isEmpty());
-        assertEquals("Palliative", server.cases.get(0).get("casetype"));
-        assertEquals("Lung", server.cases.get(0).get("which_part_cancer"));
+        waitFor(() -> !asha().isEmpty());
+        assertEquals("Palliative", asha().get(0).get("casetype"));
+        assertEquals("Lung", asha().get(0).get("which_part_cancer"));
         assertEquals(ImageActivity.class.getName(), lastStarted(questions).getComponent().getClassName());
 
         Intent intent = new Intent();
         intent.putExtra("patient_id", "asha");
         MyAccount account = start(MyAccount.class, intent);
-        waitFor(() -> shows(account, "Total Cases: \u00a01") || ((android.widget.TextView) account.findViewById(R.id.tcases)).getText().toString().contains("1"));
-        assertTrue(((android.widget.TextView) account.findViewById(R.id.ocases)).getText().toString().contains("1"));
+        waitFor(() -> shows(account, "Total Cases: \u00a01") || ((TextView) account.findViewById(R.id.tcases)).getText().toString().contains("1"));
+        assertTrue(((TextView) account.findViewById(R.id.ocases)).getText().toString().contains("1"));
     }
 }
