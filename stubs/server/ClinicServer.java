@@ -158,8 +158,8 @@ public class ClinicServer {
                 return move("online", p.get("hos_app_id"), id, p.get("date"), p.get("time"));
             case "j_online_schedules.php": {
                 List<Map<String, String>> free = new ArrayList<>();
-                for (Map<String, String> slot : records) {
-                    if (slot.get("kind").equals("online_slot") && holder("online", p.get("date"), slot.get("time")) == null) {
+                for (Map<String, String> slot : all("online_slot", null, null)) {
+                    if (holder("online", p.get("date"), slot.get("time")) == null) {
                         free.add(slot);
                     }
                 }
@@ -225,15 +225,14 @@ public class ClinicServer {
                 return json(false, "Sent");
             }
             case "my_account.php": {
-                int open = 0, total = 0, booked = 0, paid = 0;
+                int open = 0;
                 for (Map<String, String> c : mine(cases, id)) {
-                    total++;
                     open += c.get("status").equals("Open") ? 1 : 0;
                 }
-                booked = mine(appointments, id).size();
-                paid = mine(payments, id).size();
-                return "[{\"totalcases\":\"" + total + "\",\"opencases\":\"" + open + "\",\"appointment\":\""
-                        + booked + "\",\"paymenthistory\":\"" + paid + "\"}]";
+                return array(List.of(Map.of("totalcases", String.valueOf(mine(cases, id).size()),
+                        "opencases", String.valueOf(open), "appointment", String.valueOf(mine(appointments, id).size()),
+                        "paymenthistory", String.valueOf(mine(payments, id).size()))),
+                        "totalcases", "opencases", "appointment", "paymenthistory");
             }
             case "hospital_appointment_list.php":
             case "online_appointment_list.php": {
