@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** My account, profile, family members, registration forms, FAQ and counselling. */
 public class AccountTest extends ClinicTest {
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void registerActivityRegistersAPatientWhoCanLogIn() {
         RegisterActivity form = start(RegisterActivity.class, new Intent());
@@ -85,14 +81,12 @@ public class AccountTest extends ClinicTest {
 
         account.findViewById(R.id.btn_hospital_appointments).performClick();
         MyAccount_HospitalAppointments hospital = startNext(account, MyAccount_HospitalAppointments.class);
-        ListView list = hospital.getListView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = loaded(hospital.getListView(), 1);
         assertEquals("15-12-2026", ((Map<?, ?>) list.getAdapter().getItem(0)).get("app_date"));
 
         account.findViewById(R.id.btn_online_call).performClick();
         MyAccount_OnlineCall online = startNext(account, MyAccount_OnlineCall.class);
-        waitFor(() -> online.getListView().getAdapter() != null);
-        assertEquals(0, online.getListView().getAdapter().getCount());
+        loaded(online.getListView(), 0);
         assertEquals(View.VISIBLE, online.findViewById(R.id.empty).getVisibility());
     }
 
@@ -135,8 +129,7 @@ public class AccountTest extends ClinicTest {
         login("asha", "secret");
 
         FamilyMemberList family = start(FamilyMemberList.class, new Intent());
-        ListView list = family.getListView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = loaded(family.getListView(), 1);
         shadowOf(list).performItemClick(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -112,8 +112,7 @@ public class BookingTest extends ClinicTest {
         assertEquals(UserPanel.class.getName(), lastStarted(payment).getComponent().getClassName());
 
         PaymentHistory history = start(PaymentHistory.class, new Intent());
-        ListView list = history.getListView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView list = loaded(history.getListView(), 1);
         assertEquals("500", ((Map<?, ?>) list.getAdapter().getItem(0)).get("amount"));
         assertEquals("Online Call", ((Map<?, ?>) list.getAdapter().getItem(0)).get("paid_for"));
     }

@@ -33,15 +33,6 @@ public class CasesTest extends ClinicTest {
         home = login("demo", "demo");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static ListView loaded(ListView list, int rows) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
-    }
-
     private HeadCaseList headCases() {
         click(home, "Open cases");
         ViewCasesSelection selection = startNext(home, ViewCasesSelection.class);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -96,6 +97,16 @@ public abstract class ClinicTest {
 
     protected static void choose(Activity day, int slot) {
         ((RadioButton) ((RadioGroup) day.findViewById(R.id.name)).getChildAt(slot)).setChecked(true);
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The list, once its adapter holds that many rows. */
+    protected static ListView loaded(ListView list, int rows) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
     }
 
     /** Taps the view showing this text, as a person would. */

@@ -67,19 +67,13 @@ public class RescheduleTest extends ClinicTest {
         return start(screen, content);
     }
 
-    private static ListView loaded(android.app.ListActivity screen, int rows) {
-        ListView list = screen.getListView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-        return list;
-    }
-
     @Test
     public void aHospitalAppointmentIsMovedToAFridaySlot() {
         bookThrough("Book Hospital Appointment", SetAppointment.class, "15-12-2026", TuesdayAppointment.class, 0);
         String srno = server.appointments.get(0).get("srno");
         HospitalTabListReschedule hospital = tab("HOSPITAL APPOINTMENT", HospitalTabListReschedule.class);
 
-        shadowOf(loaded(hospital, 1)).performItemClick(0);
+        shadowOf(loaded(hospital.getListView(), 1)).performItemClick(0);
         pickDate(next(DayOfWeek.MONDAY));
         waitForToast("Sorry Not Available");
 
@@ -94,7 +88,7 @@ public class RescheduleTest extends ClinicTest {
         waitFor(() -> shadowOf(day).peekNextStartedActivity() != null);
         assertEquals(UserPanel.class.getName(), lastStarted(day).getComponent().getClassName());
 
-        Map<?, ?> row = (Map<?, ?>) loaded(start(MyAccount_HospitalAppointments.class, new Intent()), 1).getAdapter().getItem(0);
+        Map<?, ?> row = (Map<?, ?>) loaded(start(MyAccount_HospitalAppointments.class, new Intent()).getListView(), 1).getAdapter().getItem(0);
         assertEquals(friday, row.get("app_date"));
         assertEquals("GeneralHospital", row.get("app_time"));
     }
@@ -103,17 +97,16 @@ public class RescheduleTest extends ClinicTest {
     public void anOnlineCallIsMovedToAnotherSlot() {
         bookThrough("Book Online Call", SetAppointmentOC.class, "17-12-2026", ThursdayAppointmentOC.class, 0);
         OnlineTabListReschedule online = tab("ONLINE \nAPPOINTMENT", OnlineTabListReschedule.class);
-        shadowOf(loaded(online, 1)).performItemClick(0);
+        shadowOf(loaded(online.getListView(), 1)).performItemClick(0);
         String date = pickDate(next(DayOfWeek.SATURDAY));
         OnlineAppointmentReschedule slots = startNext(online, OnlineAppointmentReschedule.class);
-        ListView list = (ListView) slots.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        ListView list = loaded((ListView) slots.findViewById(R.id.list), 6);
         shadowOf(list).performItemClick(2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(slots).peekNextStartedActivity() != null);
         assertEquals(UserPanel.class.getName(), lastStarted(slots).getComponent().getClassName());
 
-        Map<?, ?> row = (Map<?, ?>) loaded(start(MyAccount_OnlineCall.class, new Intent()), 1).getAdapter().getItem(0);
+        Map<?, ?> row = (Map<?, ?>) loaded(start(MyAccount_OnlineCall.class, new Intent()).getListView(), 1).getAdapter().getItem(0);
         assertEquals(date, row.get("app_date"));
         assertEquals("11:30AM", row.get("app_time"));
     }
@@ -141,10 +134,10 @@ public class RescheduleTest extends ClinicTest {
         ChooseAppointment menu = start(ChooseAppointment.class, new Intent());
         click(menu, "Cancel Appointment");
         CancelAppointmentList cancel = startNext(menu, CancelAppointmentList.class);
-        shadowOf(loaded(cancel, 2)).performItemClick(0);
+        shadowOf(loaded(cancel.getListView(), 2)).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("Appointment Cancelled");
-        assertEquals("Online call", ((Map<?, ?>) loaded(cancel, 1).getAdapter().getItem(0)).get("label"));
-        loaded(start(MyAccount_HospitalAppointments.class, new Intent()), 0);
+        assertEquals("Online call", ((Map<?, ?>) loaded(cancel.getListView(), 1).getAdapter().getItem(0)).get("label"));
+        loaded(start(MyAccount_HospitalAppointments.class, new Intent()).getListView(), 0);
     }
 }

@@ -21,23 +21,28 @@ import org.robolectric.shadows.ShadowToast;
 /** Login, sign-up, forgot password and the home screen. */
 public class StartTest extends ClinicTest {
 
+    /** Fills SignUp's required fields and submits the form. */
+    private static void submit(SignUp form, String name, int sex, String user, String password) {
+        type(form, R.id.name, name);
+        ((RadioButton) form.findViewById(sex)).setChecked(true);
+        type(form, R.id.age, "34");
+        type(form, R.id.phone, "9000000001");
+        type(form, R.id.occupation, "Teacher");
+        type(form, R.id.relativecontact, "9000000002");
+        type(form, R.id.city, "Pune");
+        type(form, R.id.username, user);
+        type(form, R.id.pass, password);
+        click(form, "Sign Up");
+    }
+
     @Test
     public void signUpThenLogInGreetsThePatientByName() {
         MainActivity main = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         click(main, "Sign up");
         SignUp signUp = startNext(main, SignUp.class);
-        type(signUp, R.id.name, "Asha Rao");
-        ((RadioButton) signUp.findViewById(R.id.R002)).setChecked(true);
-        assertEquals(View.VISIBLE, signUp.findViewById(R.id.invisible).getVisibility());
-        type(signUp, R.id.age, "34");
-        type(signUp, R.id.phone, "9000000001");
         type(signUp, R.id.email, "asha@example.com");
-        type(signUp, R.id.occupation, "Teacher");
-        type(signUp, R.id.relativecontact, "9000000002");
-        type(signUp, R.id.city, "Pune");
-        type(signUp, R.id.username, "asha");
-        type(signUp, R.id.pass, "secret");
-        click(signUp, "Sign Up");
+        submit(signUp, "Asha Rao", R.id.R002, "asha", "secret");
+        assertEquals(View.VISIBLE, signUp.findViewById(R.id.invisible).getVisibility());
         waitForToast("Registered Successfully");
         assertEquals("Female", server.patients.get("asha").get("Sex"));
 
@@ -51,17 +56,7 @@ public class StartTest extends ClinicTest {
     @Test
     public void signUpWithATakenUserNameIsRefused() {
         register("asha", "secret", "Asha Rao", "9000000001");
-        SignUp signUp = start(SignUp.class, new Intent());
-        type(signUp, R.id.name, "Other");
-        ((RadioButton) signUp.findViewById(R.id.R001)).setChecked(true);
-        type(signUp, R.id.age, "40");
-        type(signUp, R.id.phone, "9000000003");
-        type(signUp, R.id.occupation, "Clerk");
-        type(signUp, R.id.relativecontact, "9000000004");
-        type(signUp, R.id.city, "Pune");
-        type(signUp, R.id.username, "asha");
-        type(signUp, R.id.pass, "other");
-        click(signUp, "Sign Up");
+        submit(start(SignUp.class, new Intent()), "Other", R.id.R001, "asha", "other");
         waitForToast("Error");
         assertEquals("Asha Rao", server.patients.get("asha").get("user"));
     }
