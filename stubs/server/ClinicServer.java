@@ -27,7 +27,7 @@ public class ClinicServer {
     public final Map<String, Map<String, String>> patients = new LinkedHashMap<>();
     /** Hospital appointments and online calls: srno, patient, kind, app_date, app_time, booked_date. */
     public final List<Map<String, String>> appointments = new ArrayList<>();
-    /** Payments made: srno, patient, amount, paid_for, date. */
+    /** Payments made: srno, patient, amount, paid_for, date, and the other fields posted with them. */
     public final List<Map<String, String>> payments = new ArrayList<>();
     /** The patients' cases: srno, caseid, patient, patientname, casetype, status. */
     public final List<Map<String, String>> cases = new ArrayList<>();
@@ -137,11 +137,10 @@ public class ClinicServer {
                 if (!paying) {
                     return "0";
                 }
-                Map<String, String> payment = new LinkedHashMap<>();
+                Map<String, String> payment = new LinkedHashMap<>(p);
                 payment.put("srno", String.valueOf(++serial));
                 payment.put("patient", id);
                 payment.put("amount", find("fee", null, null).get("amount"));
-                payment.put("paid_for", p.get("paid_for"));
                 payment.put("date", LocalDate.now().format(DAY));
                 payments.add(payment);
                 return "1";

@@ -103,12 +103,7 @@ public class ImageActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("image", Base64.encodeToString(picture, Base64.DEFAULT)));
             params.add(new BasicNameValuePair("image_name", name));
             params.add(new BasicNameValuePair("patient_id", appoint));
-            Bundle answers = getIntent().getExtras();
-            if (answers != null) {
-                for (String key : answers.keySet()) {
-                    params.add(new BasicNameValuePair(key, answers.getString(key)));
-                }
-            }
+            ServiceHandler.addExtras(params, getIntent().getExtras());
             String json = new ServiceHandler().makeServiceCall(Constants.UPLOAD_URL, 2, params);
             if (json != null) {
                 try {

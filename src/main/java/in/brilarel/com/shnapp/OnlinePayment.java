@@ -17,8 +17,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Pays for an online call: shows what is paid for (the case type when one is given, with the slot
- * time from r1 and the patient's name for a follow-up) and posts the payment. The payment script
- * answers 1 when the payment was made; then the home screen comes back, otherwise the page stays.
+ * time from r1 and the patient's name for a follow-up) and posts the payment with every extra the
+ * screen was handed. The payment script answers 1 when the payment was made; then the home screen
+ * comes back, otherwise the page stays.
  */
 public class OnlinePayment extends AppCompatActivity {
 
@@ -33,7 +34,7 @@ public class OnlinePayment extends AppCompatActivity {
         setContentView(R.layout.online_payment);
         appoint = MainActivity.patientid();
         Intent intent = getIntent();
-        time = intent.getStringExtra("r1");
+        time = slotTime();
         paid_for = intent.hasExtra("case_type") ? intent.getStringExtra("case_type") : "Online Call";
         patientname = intent.getStringExtra("patientname");
 
@@ -45,6 +46,11 @@ public class OnlinePayment extends AppCompatActivity {
             details += "\nPatient: " + patientname;
         }
         ((TextView) findViewById(R.id.payment_details)).setText(details);
+    }
+
+    /** The slot time the call is booked for, which the slot screens hand on as r1. */
+    String slotTime() {
+        return getIntent().getStringExtra("r1");
     }
 
     public void pay(View v) {
@@ -68,6 +74,7 @@ public class OnlinePayment extends AppCompatActivity {
             params.add(new BasicNameValuePair("patient_id", appoint));
             params.add(new BasicNameValuePair("paid_for", paid_for));
             params.add(new BasicNameValuePair("time", time));
+            ServiceHandler.addExtras(params, getIntent().getExtras());
             response = new ServiceHandler().makeServiceCall(URL_PAYMENT, 2, params);
             return null;
         }

@@ -1,16 +1,13 @@
 package in.brilarel.com.shnapp;
 
-import android.os.Bundle;
-
 /**
- * Payment for a Palliative consultation. CancerOne hands it its answers under r1, not a slot
- * time, so no time is shown or posted.
+ * Payment for a Palliative consultation. CancerOne hands it its answers, r1 among them, not a slot
+ * time, so no time is shown; r1 is posted with the other answers.
  */
 public class PalliativePaymentPage extends OnlinePayment {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        getIntent().removeExtra("r1");
-        super.onCreate(savedInstanceState);
+    String slotTime() {
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package in.brilarel.com.shnapp;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
@@ -11,6 +12,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Posts form fields to a server script and returns the reply body.
@@ -57,6 +59,15 @@ public class ServiceHandler {
         } catch (Exception e) {
             Log.e("ServiceHandler", "Call failed: " + url, e);
             return null;
+        }
+    }
+
+    /** Adds the extras a screen was handed to the fields it posts, each under its own name. */
+    public static void addExtras(List<NameValuePair> params, Bundle extras) {
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                params.add(new BasicNameValuePair(key, extras.getString(key)));
+            }
         }
     }
 

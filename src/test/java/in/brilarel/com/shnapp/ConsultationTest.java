@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -52,8 +53,11 @@ public class ConsultationTest extends ClinicTest {
         Activity tuesday = slotScreen(further, Online_date_selection_head.class, "15-12-2026", TuesdayAppOCHead.class);
         HeadachePaymentPage payment = check(tuesday, 0, HeadachePaymentPage.class);
         assertTrue(details(payment).contains("Head Pain"));
-        assertTrue(details(payment).contains("Time: 10:00AM"));
+        assertTrue(details(payment).contains("Time: 10:30AM"));
         assertEquals("Head Pain", server.appointments.get(0).get("case_type"));
+        Intent date = new Intent().putExtra("date", "15-12-2026");
+        RecyclerView free = (RecyclerView) start(DisplayOnlineAppointment.class, date).findViewById(R.id.recyclerView);
+        waitFor(() -> free.getAdapter() != null && free.getAdapter().getItemCount() == 6);
 
         click(payment, "Pay");
         waitForToast("Payment was not made, please try again");
@@ -111,7 +115,7 @@ public class ConsultationTest extends ClinicTest {
     }
 
     @Test
-    public void aPalliativeComplaintLeadsToItsPaymentWithNoTime() {
+    public void aPalliativeComplaintIsPaidForWithItsAnswers() {
         CancerOne questions = cancerOne();
         click(questions, "Next");
         assertEquals("All Fields Are Mandatory*", ShadowToast.getTextOfLatestToast());
@@ -122,6 +126,11 @@ public class ConsultationTest extends ClinicTest {
         PalliativePaymentPage payment = startNext(questions, PalliativePaymentPage.class);
         assertTrue(details(payment).contains("Palliative"));
         assertFalse(details(payment).contains("Time"));
+        server.setPaying(true);
+        click(payment, "Pay");
+        waitFor(() -> !server.payments.isEmpty());
+        assertEquals("Lung", server.payments.get(0).get("whichpart"));
+        assertEquals("No", server.payments.get(0).get("r1"));
     }
 
     @Test
