@@ -188,16 +188,15 @@ public class ClinicServer {
             case "case_list.php":
                 return array(mine(cases, id), "srno", "caseid", "patientname", "casetype", "status");
             case "close_case.php":
-                // The app sends the album id followed by the case type.
                 for (Map<String, String> c : cases) {
-                    if (c.get("caseid").equals(p.getOrDefault("id", "").replaceAll("\\D.*", ""))) {
+                    if (c.get("caseid").equals(p.get("id"))) {
                         c.put("status", "Closed");
                     }
                 }
                 return "[]";
             case "headache_intervention_summary.php": {
                 Map<String, String> summary = find("summary", "album_id", p.getOrDefault("album_id", ""));
-                return array(List.of(summary == null ? Map.of() : summary), "spine_intervention", "peripheral_intervention",
+                return array(summary == null ? List.of() : List.of(summary), "spine_intervention", "peripheral_intervention",
                         "trigger_point_injection", "stellate_ganglion", "sympathetic_ganglion", "celiac_plexus",
                         "splanchnic_nerve", "superior_hypogastric", "ganglion_impar", "intrathecal_implantable", "spinal_cord",
                         "other_referral", "physiotherapy_holistic", "exercises", "psychological_holistic", "dietary", "yoga",
@@ -210,8 +209,7 @@ public class ClinicServer {
                 return array(all("prescription", "presc_id", p.get("presc_id")), "medication", "dose", "route", "howmany",
                         "sideffects", "notes");
             case "followup_list.php":
-                // The app sends the album id followed by the case type.
-                return array(all("followup", "album_id", p.getOrDefault("album_id", "").replaceAll("\\D.*", "")),
+                return array(all("followup", "album_id", p.getOrDefault("album_id", "")),
                         "followup_id", "srno", "date");
             case "followup_summary.php":
                 return array(all("followup", "followup_id", p.get("album_id")), "follow_up_summary", "investigation",

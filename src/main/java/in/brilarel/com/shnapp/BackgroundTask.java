@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class BackgroundTask extends AsyncTask<Void, Void, Void> {
 
-    private static final String URL_CASES = "http://www.clinicserver.example/doctor/case_list.php?id=";
+    private static final String URL_CASES = "https://www.clinicserver.example/doctor/case_list.php?id=";
     Context ctx;
     ArrayList<HeadOtherPain> arrayList = new ArrayList<HeadOtherPain>();
 

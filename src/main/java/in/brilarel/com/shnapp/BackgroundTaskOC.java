@@ -20,7 +20,7 @@ import org.json.JSONException;
  */
 public class BackgroundTaskOC extends AsyncTask<Void, Void, Void> {
 
-    private static final String URL_SLOTS = "http://www.clinicbook.example/doctor/j_online_schedules.php?date=";
+    private static final String URL_SLOTS = "https://www.clinicbook.example/doctor/j_online_schedules.php?date=";
     DisplayOnlineAppointment ctx;
     ArrayList<OnlineCall> arrayList = new ArrayList<OnlineCall>();
 

@@ -31,9 +31,9 @@ import org.json.JSONObject;
  */
 public class CancelAppointmentList extends ListActivity {
 
-    private static final String URL_HOSPITAL = "http://www.clinicbook.example/doctor/hospital_appointment_list.php?id=";
-    private static final String URL_ONLINE = "http://www.clinicbook.example/doctor/online_appointment_list.php?id=";
-    private static final String URL_CANCEL = "http://www.clinicbook.example/doctor/cancel_appointment.php";
+    private static final String URL_HOSPITAL = "https://www.clinicbook.example/doctor/hospital_appointment_list.php?id=";
+    private static final String URL_ONLINE = "https://www.clinicbook.example/doctor/online_appointment_list.php?id=";
+    private static final String URL_CANCEL = "https://www.clinicbook.example/doctor/cancel_appointment.php";
 
     JSONParser jsonParser = new JSONParser();
     ArrayList<HashMap<String, String>> appointmentList;

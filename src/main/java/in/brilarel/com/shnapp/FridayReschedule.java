@@ -36,7 +36,7 @@ public class FridayReschedule extends AppCompatActivity {
     boolean error;
     private String response;
     public static  String chk;
-    private String URL_NEW_PREDICTION = "http://www.clinic-host.example/doctor/update_book_appointment_for_hospital.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-host.example/doctor/update_book_appointment_for_hospital.php";
     private ProgressDialog pDialog;
 
     @Override

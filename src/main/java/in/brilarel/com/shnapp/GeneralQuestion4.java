@@ -527,8 +527,8 @@ public class GeneralQuestion4 extends AppCompatActivity {
         rr10 = bundle.getString("rr10");
         rr11 = bundle.getString("rr11");
 
-        // The previous screen's "r1".."r6" are stored as gtr1..gtr6, and lines further down read
-        // the same keys again into r1..r10 as the starting values for this screen.
+        // The previous screen's "r1".."r6" are stored as gtr1..gtr6; r1..r10 are this screen's own
+        // answers.
         gtr1 = bundle.getString("r1");
         gtr2 = bundle.getString("r2");
         gtr3 = bundle.getString("r3");
@@ -598,21 +598,10 @@ public class GeneralQuestion4 extends AppCompatActivity {
         ed3s = bundle.getString("ed3s");
         ed4s = bundle.getString("ed4s");
 
-        // If no radio button is chosen on this screen, these incoming values are what gets sent.
-        r1 = bundle.getString("r1");
-        r2 = bundle.getString("r2");
-        r3 = bundle.getString("r3");
-        r4 = bundle.getString("r4");
-        r5 = bundle.getString("r5");
-        r6 = bundle.getString("r6");
-        r7 = bundle.getString("r7");
-        r8 = bundle.getString("r8");
-        r9 = bundle.getString("r9");
-        r10 = bundle.getString("r10");
-
         // Each joined value lists its parts in a fixed order separated by commas, and a missing
         // extra becomes the text "null". For example, four extras "A", null, "C", null give
-        // "A,null,C,null". The server receives these strings as they are built here.
+        // "A,null,C,null". The server receives these strings as they are built here; gq4 builds
+        // ChkBox41 from this screen's choices.
         ChkBox16 = Aachk1 + "," + Aachk2 + "," + Aachk3 + "," + Aachk4;
         ChkBox21 = Achk1 + "," + Achk2 + "," + Achk3 + "," + Achk4 + ","
                 + Achk5 + "," + Achk6 + "," + Achk7 + "," + Achk8 + ","
@@ -627,8 +616,6 @@ public class GeneralQuestion4 extends AppCompatActivity {
                 + Achk31 + "," + Achk32 + "," + Achk33 + "," + Achk34 + ","
                 + Achk35 + "," + Achk36 + "," + Achk37 + "," + Achk38 + ","
                 + Achk39 + "," + Achk40 + "," + gted4s;
-        ChkBox41 = Achk41 + "," + Achk42 + "," + Achk43 + "," + Achk44 + ","
-                + ed4s;
 
 
     }
@@ -661,7 +648,8 @@ public class GeneralQuestion4 extends AppCompatActivity {
         ed2s = edit2.getText().toString();
         ed3s = edit3.getText().toString();
         ed4s = edit4.getText().toString();
-
+        ChkBox41 = Achk41 + "," + Achk42 + "," + Achk43 + "," + Achk44 + ","
+                + ed4s;
 
 
 
@@ -692,6 +680,7 @@ public class GeneralQuestion4 extends AppCompatActivity {
         bundle.putString("ed2s", ed2s);
         bundle.putString("ed3s", ed3s);
         bundle.putString("ed4s", ed4s);
+        i.putExtras(bundle);
 
 
         ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -806,12 +795,12 @@ public class GeneralQuestion4 extends AppCompatActivity {
             // AsyncTask worker thread, so it does not block the UI.
             String json = serviceClient.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
-            // A null reply is only logged, and the user then sees the success toast.
+            // A null reply is logged and reported as an error.
             if (json != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    // getBoolean throws JSONException when the reply has no "error" key. In that
-                    // case error keeps its last value, which is false for a fresh activity.
+                    // getBoolean throws JSONException when the reply has no "error" key; that
+                    // counts as an error.
                     error = jsonObj.getBoolean("error");
                     if (error == true) {
                         Log.e("Add Prediction Error: ", "> " + jsonObj.getString("message"));
@@ -819,9 +808,11 @@ public class GeneralQuestion4 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    error = true;
                 }
             } else {
                 Log.e("JSON Data", "JSON data error!");
+                error = true;
             }
             return null;
         }
@@ -832,8 +823,8 @@ public class GeneralQuestion4 extends AppCompatActivity {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // When the reply was null or could not be parsed, error is left unchanged, so this
-            // branch still shows the success toast.
+            // A null or unreadable reply has set error, so only a reply of "error": false shows
+            // the success toast.
             if (error == false) {
 
                 if (pDialog.isShowing())

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class HeadCaseList extends ListActivity {
 
-    private static final String URL_CASES = "http://www.clinicserver.example/doctor/case_list.php?id=";
+    private static final String URL_CASES = "https://www.clinicserver.example/doctor/case_list.php?id=";
     private static final String[] KEYS = {"srno", "caseid", "patientname", "casetype", "status"};
     JSONParser jsonParser = new JSONParser();
     ArrayList<HashMap<String, String>> caseList = new ArrayList<HashMap<String, String>>();

@@ -33,7 +33,7 @@ public class HeadCaseSummary extends AppCompatActivity{
     JSONParser jsonParser = new JSONParser();
     private ProgressDialog pDialog;
     JSONArray albums = null;
-    private static final String URL = "http://www.clinicserver.example/doctor/close_case.php?id=";
+    private static final String URL = "https://www.clinicserver.example/doctor/close_case.php?id=";
 
 
     @Override
@@ -111,12 +111,7 @@ public class HeadCaseSummary extends AppCompatActivity{
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                Intent i = new Intent(HeadCaseSummary.this, HeadCaseList.class);
                                 new Closecase().execute();
-                                i.putExtra("patient_id", patient_id);
-                                startActivity(i);
-                                HeadCaseSummary.this.finish();
-                                Toast.makeText(HeadCaseSummary.this,"Case Closed!", Toast.LENGTH_LONG).show();
                                 dialog.cancel();
                             }
                         })
@@ -173,7 +168,7 @@ public class HeadCaseSummary extends AppCompatActivity{
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
 
-            String CLOSE_CASE = URL  + URLEncoder.encode(album_id) + URLEncoder.encode(case_type);
+            String CLOSE_CASE = URL  + URLEncoder.encode(album_id) + "&case_type=" + URLEncoder.encode(case_type);
             String json = jsonParser.makeHttpRequest(CLOSE_CASE, "GET", params);
             Log.d("Single Track JSON: ", json);
 
@@ -198,6 +193,11 @@ public class HeadCaseSummary extends AppCompatActivity{
             pDialog.dismiss();
             runOnUiThread(new Runnable() {
                 public void run() {
+                    Intent i = new Intent(HeadCaseSummary.this, HeadCaseList.class);
+                    i.putExtra("patient_id", patient_id);
+                    startActivity(i);
+                    HeadCaseSummary.this.finish();
+                    Toast.makeText(HeadCaseSummary.this,"Case Closed!", Toast.LENGTH_LONG).show();
                 }
             });
 

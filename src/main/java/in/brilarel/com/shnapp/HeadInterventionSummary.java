@@ -30,7 +30,7 @@ public class HeadInterventionSummary extends AppCompatActivity {
     AlertDialogManager alert = new AlertDialogManager();
     JSONParser jsonParser = new JSONParser();
     JSONArray albums = null;
-    String album_id = null,song_id=null,spine,peripheral,trigger,stellate,sympathetic,celiac,splanchnic,superior,ganglion,intrathecal,spinal,other,physiotherapy,exercises,psychological,diet,yog,followdate;
+    String album_id = null,song_id=null,spine="",peripheral="",trigger="",stellate="",sympathetic="",celiac="",splanchnic="",superior="",ganglion="",intrathecal="",spinal="",other="",physiotherapy="",exercises="",psychological="",diet="",yog="",followdate="";
 
     private static final String SPINE_INTERVENTION = "spine_intervention";
     private static final String FOLLOWDATE = "followdate";
@@ -50,7 +50,7 @@ public class HeadInterventionSummary extends AppCompatActivity {
     private static final String PSYCHOLOGICAL = "psychological_holistic";
     private static final String DIETARY = "dietary";
     private static final String YOGA = "yoga";
-    private static final String URL_SONG = "http://www.clinicserver.example/doctor/headache_intervention_summary.php?album_id=";
+    private static final String URL_SONG = "https://www.clinicserver.example/doctor/headache_intervention_summary.php?album_id=";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class HeadPrescriptionList extends ListActivity {
 
-    private static final String URL_PRESCRIPTIONS = "http://www.clinic-portal.example/doctor/prescription_list.php?album_id=";
+    private static final String URL_PRESCRIPTIONS = "https://www.clinic-portal.example/doctor/prescription_list.php?album_id=";
     JSONParser jsonParser = new JSONParser();
     ArrayList<HashMap<String, String>> prescriptionList = new ArrayList<HashMap<String, String>>();
     private ProgressDialog pDialog;

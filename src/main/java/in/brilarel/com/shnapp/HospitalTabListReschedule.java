@@ -16,7 +16,7 @@ import java.util.Calendar;
 public class HospitalTabListReschedule extends MyAccount_HospitalAppointments {
 
     String hos_app_id;
-    private String URL_DATE_TO_DAY = "http://www.clinic-backend.example/doctor/date_to_day.php";
+    private String URL_DATE_TO_DAY = "https://www.clinic-backend.example/doctor/date_to_day.php";
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long rowId) {

@@ -32,7 +32,7 @@ public class MondayAppointment extends AppCompatActivity {
     String appoint;
     public RadioGroup radioGroup1;
     private ProgressDialog pDialog;
-    private String URL_NEW_PREDICTION = "http://www.clinic-service.example/doctor/book_appointment.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-service.example/doctor/book_appointment.php";
     String date;
     boolean error;
     private String response;

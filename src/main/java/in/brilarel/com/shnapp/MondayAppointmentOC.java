@@ -32,7 +32,7 @@ public class MondayAppointmentOC extends AppCompatActivity {
     String appoint;
     public RadioGroup radioGroup1;
     private ProgressDialog pDialog;
-    private String URL_NEW_PREDICTION = "http://www.clinic-service.example/doctor/online_call_booking.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-service.example/doctor/online_call_booking.php";
     String date;
     boolean error;
     private String response;

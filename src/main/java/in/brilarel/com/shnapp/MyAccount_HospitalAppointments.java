@@ -46,7 +46,7 @@ public class MyAccount_HospitalAppointments extends ListActivity {
     JSONArray hospitalcall = null;
 
     // appointments JSON url
-    private static final String URL = "http://www.clinicbook.example/doctor/hospital_appointment_list.php?id=";
+    private static final String URL = "https://www.clinicbook.example/doctor/hospital_appointment_list.php?id=";
 
     // ALL JSON node names
     private static final String TAG_SRNO = "srno";

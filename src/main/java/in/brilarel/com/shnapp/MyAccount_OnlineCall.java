@@ -50,7 +50,7 @@ public class MyAccount_OnlineCall extends ListActivity {
 
 
     // appointments JSON url
-    private static final String URL = "http://www.clinicbook.example/doctor/online_appointment_list.php?id=";
+    private static final String URL = "https://www.clinicbook.example/doctor/online_appointment_list.php?id=";
 
     // ALL JSON node names
     private static final String TAG_SRNO = "srno";

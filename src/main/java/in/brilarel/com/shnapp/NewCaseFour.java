@@ -830,9 +830,8 @@ public class NewCaseFour extends AppCompatActivity{
             if (json != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(json);
-                    // error is set only when the reply parses and contains "error". On a null
-                    // reply or a parse failure it keeps its previous value, false for a new
-                    // activity, and the success toast is shown.
+                    // error is read from the reply's "error"; a null reply or a parse failure
+                    // sets it, so the error toast is shown.
                     error = jsonObj.getBoolean("error");
                     if (error) {
                         // The server's "message" is only logged and is not shown to the user.
@@ -842,10 +841,12 @@ public class NewCaseFour extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    error = true;
                 }
 
             } else {
                 Log.e("JSON Data", "JSON data error!");
+                error = true;
             }
 
             return null;
@@ -858,7 +859,7 @@ public class NewCaseFour extends AppCompatActivity{
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            // A false "error" flag, or no flag set at all, is reported to the user as submitted.
+            // Only a reply whose "error" flag is false is reported to the user as submitted.
             if (!error) {
                 if (pDialog.isShowing())
                     pDialog.dismiss();

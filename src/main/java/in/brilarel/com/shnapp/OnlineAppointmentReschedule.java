@@ -64,7 +64,7 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
     ListView lv;
 
     // online schedules JSON url
-    private static final String URL_ONLINE_APPOINTMENT_LIST = "http://www.clinicbook.example/doctor/j_online_schedules.php?date=";
+    private static final String URL_ONLINE_APPOINTMENT_LIST = "https://www.clinicbook.example/doctor/j_online_schedules.php?date=";
 
     // ALL JSON node names
     private static final String ID = "id";
@@ -76,7 +76,7 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
     private String response;
 
     //URL  FOR SETTING TIME
-    private String URL_FOR_CHECKING =  "http://www.clinicbook.example/doctor/update_book_appointment_for_online.php";
+    private String URL_FOR_CHECKING =  "https://www.clinicbook.example/doctor/update_book_appointment_for_online.php";
 
     //Checking regarding the values for appointment
     public static String chk;

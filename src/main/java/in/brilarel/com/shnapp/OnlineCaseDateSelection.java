@@ -19,7 +19,7 @@ public abstract class OnlineCaseDateSelection extends AppCompatActivity implemen
 
     private final Class<?> tuesday, thursday, saturday;
     EditText txtDate;
-    private String URL_DATE_TO_DAY = "http://www.clinic-backend.example/doctor/oc_date_to_day.php";
+    private String URL_DATE_TO_DAY = "https://www.clinic-backend.example/doctor/oc_date_to_day.php";
 
     protected OnlineCaseDateSelection(Class<?> tuesday, Class<?> thursday, Class<?> saturday) {
         this.tuesday = tuesday;

@@ -38,7 +38,7 @@ public class PaymentHistory extends ListActivity{
 
     JSONArray payment = null;
 
-    private static final String URL = "http://www.clinic-portal.example/doctor/payment_history_list.php?id=";
+    private static final String URL = "https://www.clinic-portal.example/doctor/payment_history_list.php?id=";
 
     // ALL JSON node names
     private static final String TAG_APP_AMOUNT = "amount";

@@ -30,7 +30,7 @@ public class PrescriptionHead extends AppCompatActivity {
     private ProgressDialog pDialog;
 
 
-    private static final String URL_SONG = "http://www.clinic-portal.example/doctor/headache_prescription.php?presc_id=";
+    private static final String URL_SONG = "https://www.clinic-portal.example/doctor/headache_prescription.php?presc_id=";
 
     private static final String TAG_MEDICATION = "medication";
     private static final String TAG_ROUTE = "route";
@@ -40,7 +40,7 @@ public class PrescriptionHead extends AppCompatActivity {
     private static final String TAG_NOTES = "notes";
 
 
-    String selectroute, howmanytimesaday, selectdoses, sideeffects, notess, medication;
+    String selectroute, howmanytimesaday, selectdoses, sideeffects, notess, medication = "";
     AlertDialogManager alert = new AlertDialogManager();
     ConnectionDetector cd;
     // JSON parser class

@@ -30,7 +30,7 @@ public class SaturdayAppOCAnyPain extends AppCompatActivity {
     private String response = null;
     private ProgressDialog pDialog;
     final Context context = this;
-    private String URL_NEW_PREDICTION = "http://www.app-host.example/doctor/oc_book_check.php";
+    private String URL_NEW_PREDICTION = "https://www.app-host.example/doctor/oc_book_check.php";
     String date;
     boolean error;
     public static String chk;

@@ -31,7 +31,7 @@ public class SaturdayAppOCHead extends AppCompatActivity {
     static public String chk;
     private ProgressDialog pDialog;
     String appoint;
-    private String URL_NEW_PREDICTION = "http://www.clinic-booking.example/doctor/oc_book_check.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-booking.example/doctor/oc_book_check.php";
 
     String date;
     private String response;

@@ -35,7 +35,7 @@ public class SaturdayRescheduleOnline extends AppCompatActivity {
 	public TextView sh3;
 	boolean error;
 	private String response;
-	private String URL_NEW_PREDICTION = "http://www.clinic-backend.example/doctor/update_book_appointment_for_online.php";
+	private String URL_NEW_PREDICTION = "https://www.clinic-backend.example/doctor/update_book_appointment_for_online.php";
 	public RadioGroup radioGroup1;
 	public static String chk;
 	public String r1,r2,r3,r4;

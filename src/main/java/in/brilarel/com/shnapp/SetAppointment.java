@@ -34,7 +34,7 @@ public class SetAppointment extends AppCompatActivity implements
 	AlertDialog alert;
 	boolean error;
 	private String response;
-	private String URL_NEW_PREDICTION = "http://www.clinic-backend.example/doctor/date_to_day.php";
+	private String URL_NEW_PREDICTION = "https://www.clinic-backend.example/doctor/date_to_day.php";
 	public static String chk;
 	private ProgressDialog pDialog;
 	String date;

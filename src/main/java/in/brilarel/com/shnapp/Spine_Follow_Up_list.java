@@ -40,7 +40,7 @@ public class Spine_Follow_Up_list extends AppCompatActivity{
 	JSONArray followup = null;
 
 	// Follow-up list url
-	private	static final String URL_ALBUMS = "http://www.clinicapp.example/doctor/followup_list.php?album_id=";
+	private	static final String URL_ALBUMS = "https://www.clinicapp.example/doctor/followup_list.php?album_id=";
 
 	// json nodes
 	private static final String TAG_ID = "followup_id";
@@ -120,7 +120,7 @@ public class Spine_Follow_Up_list extends AppCompatActivity{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			//getting JSON string from URL
-			String json = jsonParser.makeHttpRequest(URL_ALBUMS+URLEncoder.encode(album_id)+URLEncoder.encode(case_type), "GET", params);
+			String json = jsonParser.makeHttpRequest(URL_ALBUMS+URLEncoder.encode(album_id)+"&case_type="+URLEncoder.encode(case_type), "GET", params);
 			// Check your log cat for JSON reponse
 			Log.d("Albums JSON: ", "> " + json);
 

@@ -36,7 +36,7 @@ public class Spine_Followup_Summary extends AppCompatActivity {
     String follow_up;
     String investigation;
     String impression;
-    private static final String URL = "http://www.clinicapp.example/doctor/followup_summary.php?album_id=";
+    private static final String URL = "https://www.clinicapp.example/doctor/followup_summary.php?album_id=";
 
     private static final String FOLLOWUP = "follow_up_summary";
     private static final String INVESTIGATION = "investigation";

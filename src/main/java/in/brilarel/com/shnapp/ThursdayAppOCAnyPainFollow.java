@@ -37,7 +37,7 @@ public class ThursdayAppOCAnyPainFollow extends AppCompatActivity {
 	String date, appoint;
 	boolean error;
 	final Context context = this;
-	private String URL_NEW_PREDICTION = "http://www.clinicapp.example/doctor/oc_book_check.php";
+	private String URL_NEW_PREDICTION = "https://www.clinicapp.example/doctor/oc_book_check.php";
 	private String response;
 	public static String chk;
 	@Override

@@ -33,7 +33,7 @@ public class ThursdayAppOCPalliativeFollow extends AppCompatActivity {
     public TextView sh1, sh2, sh3;
     boolean error;
     final Context context = this;
-    private String URL_NEW_PREDICTION = "http://www.clinic-booking.example/doctor/oc_book_check.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-booking.example/doctor/oc_book_check.php";
     private String response;
     String appoint;
     String date;

@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class ThursdayAppointment extends AppCompatActivity {
 	
 	final Context context = this;
-	private String URL_NEW_PREDICTION = "http://www.clinic-portal.example/doctor/book_appointment.php";
+	private String URL_NEW_PREDICTION = "https://www.clinic-portal.example/doctor/book_appointment.php";
 	
 	public static String chk;
 	private String response;

@@ -29,7 +29,7 @@ public class ThursdayAppointmentOC extends AppCompatActivity {
 	
 	final Context context = this;
 	
-	private String URL_NEW_PREDICTION = "http://www.clinic-portal.example/doctor/online_call_booking.php";
+	private String URL_NEW_PREDICTION = "https://www.clinic-portal.example/doctor/online_call_booking.php";
 	
 	
 	public static String chk;

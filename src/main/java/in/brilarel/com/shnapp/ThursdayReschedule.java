@@ -28,7 +28,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class ThursdayReschedule extends AppCompatActivity {
 	
 	final Context context = this;
-	private String URL_NEW_PREDICTION = "http://www.clinic-portal.example/doctor/update_book_appointment_for_hospital.php";
+	private String URL_NEW_PREDICTION = "https://www.clinic-portal.example/doctor/update_book_appointment_for_hospital.php";
 	
 	public static String chk;
 	private String response;

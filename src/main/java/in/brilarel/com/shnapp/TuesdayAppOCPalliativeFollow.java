@@ -35,7 +35,7 @@ public class TuesdayAppOCPalliativeFollow extends AppCompatActivity {
     String appoint, date,album_id,case_type,patientname;
     public static String chk = null;
     final Context context = this;
-    private String URL_NEW_PREDICTION = "http://clinic.example/doctor/oc_book_check.php";
+    private String URL_NEW_PREDICTION = "https://clinic.example/doctor/oc_book_check.php";
 
 
     @Override

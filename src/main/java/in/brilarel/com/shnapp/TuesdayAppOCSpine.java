@@ -36,7 +36,7 @@ public class TuesdayAppOCSpine extends AppCompatActivity {
     String appoint, date;
     public static String chk = null;
     final Context context = this;
-    private String URL_NEW_PREDICTION = "http://clinic.example/doctor/oc_book_check.php";
+    private String URL_NEW_PREDICTION = "https://clinic.example/doctor/oc_book_check.php";
 
 
     @Override

@@ -29,7 +29,7 @@ public class TuesdayRescheduleOnline extends AppCompatActivity {
     String appoint ;
     private String response;
     public String r1,r2,r3,r4;
-    private String URL_NEW_PREDICTION = "http://www.clinic-backend.example/doctor/update_book_appointment_for_online.php";
+    private String URL_NEW_PREDICTION = "https://www.clinic-backend.example/doctor/update_book_appointment_for_online.php";
     boolean error;
     private ProgressDialog pDialog;
     String date,id;

@@ -38,7 +38,7 @@ public class WednesdayReschedule extends AppCompatActivity {
 	final Context context = this;
 	public RadioGroup radioGroup1;
 	private String response;
-	private String URL_NEW_PREDICTION = "http://www.app-backend.example/doctor/update_book_appointment_for_hospital.php";
+	private String URL_NEW_PREDICTION = "https://www.app-backend.example/doctor/update_book_appointment_for_hospital.php";
 	private ProgressDialog pDialog;
 	public static String chk;
 	String date;

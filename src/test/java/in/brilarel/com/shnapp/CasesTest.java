@@ -1,6 +1,7 @@
 package in.brilarel.com.shnapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,12 @@ public class CasesTest extends ClinicTest {
         spine.putExtra("presc_id", "1");
         PrescriptionSpine other = start(PrescriptionSpine.class, spine);
         waitFor(() -> text(other, R.id.mname).contains("Naproxen"));
+
+        Intent unknown = new Intent();
+        unknown.putExtra("presc_id", "9");
+        PrescriptionHead none = start(PrescriptionHead.class, unknown);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(none, R.id.mname));
     }
 
     @Test
@@ -127,7 +134,9 @@ public class CasesTest extends ClinicTest {
         HeadCaseSummary summary = headCase();
         click(summary, "Close Case");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Closed".equals(server.cases.get(0).get("status")));
+        waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
+        assertEquals("Closed", server.cases.get(0).get("status"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         HeadCaseList list = startNext(summary, HeadCaseList.class);
         loaded(list.getListView(), 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());

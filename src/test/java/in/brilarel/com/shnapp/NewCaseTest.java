@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -135,6 +136,20 @@ public class NewCaseTest extends ClinicTest {
     }
 
     @Test
+    public void aCaseTheServerNeverGotIsReportedAsAnError() {
+        NewCaseFour four = pageFour();
+        ((RadioButton) four.findViewById(R.id.cancer_no)).setChecked(true);
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        click(four, "Submit");
+        waitForToast("Error");
+
+        ShadowToast.reset();
+        GeneralQuestion4 questions = start(GeneralQuestion4.class, new Intent().putExtras(new Bundle()));
+        click(questions, "Submit");
+        waitForToast("Error");
+    }
+
+    @Test
     public void pageFourIsNotSentWithoutTheCancerAnswer() {
         NewCaseFour four = pageFour();
         click(four, "Submit");
@@ -149,11 +164,15 @@ public class NewCaseTest extends ClinicTest {
         click(start, "Start");
         GeneralQuestion4 questions = startNext(start, GeneralQuestion4.class);
         type(questions, R.id.edit1, "Lung");
+        ((CheckBox) questions.findViewById(R.id.chk1)).setChecked(true);
         click(questions, "Submit");
         waitFor(() -> !asha().isEmpty());
         assertEquals("Palliative", asha().get(0).get("casetype"));
         assertEquals("Lung", asha().get(0).get("which_part_cancer"));
-        assertEquals(ImageActivity.class.getName(), lastStarted(questions).getComponent().getClassName());
+        assertEquals("Counselling,null,null,null,", asha().get(0).get("psychological_needs"));
+        Intent upload = lastStarted(questions);
+        assertEquals(ImageActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("Lung", upload.getStringExtra("ed1s"));
 
         Intent intent = new Intent();
         intent.putExtra("patient_id", "asha");
