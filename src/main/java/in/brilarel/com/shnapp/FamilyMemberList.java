@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FamilyMemberList extends ListActivity {
-    private static final String URL_ALBUMS = "http://www.healthdesk.example/doctor/family_member_list.php?id=";
+    private static final String URL_ALBUMS = "https://www.healthdesk.example/doctor/family_member_list.php?id=";
     private static final String TAG_MEMBER_NAME = "family_member_name";
     private static final String TAG_ID = "id";
     private static final String TAG_SRNO = "srno";

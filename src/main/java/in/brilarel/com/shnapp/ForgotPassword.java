@@ -51,13 +51,10 @@ public class ForgotPassword extends AppCompatActivity {
         setContentView(R.layout.forgot_password);
 
         cd = new ConnectionDetector(getApplicationContext());
-        // input_email is bound only when online at launch. When offline, it stays null, so
-        // sendEmail's validation throws a NullPointerException.
+        input_email = (EditText) findViewById(R.id.input_email);
         if (!cd.isConnectingToInternet()) {
             alert.showAlertDialog(ForgotPassword.this, "Internet Connection Error",
                     "Please connect to working Internet connection", false);
-        } else {
-            input_email = (EditText) findViewById(R.id.input_email);
         }
     }
 
@@ -116,9 +113,9 @@ public class ForgotPassword extends AppCompatActivity {
 
             String json = serviceClient.makeServiceCall(URL_FORGOT_PASSWORD, 2, params);
 
-            // The response is stripped of newlines before it is compared in onPostExecute. This
-            // call comes before the null check below, so a null response throws here instead.
-            chk = json.replace("\n", "");
+            // The response is stripped of newlines before it is compared in onPostExecute; a null
+            // response leaves chk null, and then no outcome is shown.
+            chk = json != null ? json.replace("\n", "") : null;
             if (json != null) {
                 try {
 
@@ -151,14 +148,14 @@ public class ForgotPassword extends AppCompatActivity {
 
             // A bare "0" from the server means the email is unknown, and this screen is
             // relaunched. Any other body, including JSON, is treated as success.
-            if(chk.equals("0")){
+            if("0".equals(chk)){
 
                 Intent i = new Intent(ForgotPassword.this, ForgotPassword.class);
                 Toast.makeText(ForgotPassword.this, "This Email ID is not exit", Toast.LENGTH_LONG).show();
                 startActivity(i);
             }
 
-            else{
+            else if (chk != null){
                 Toast.makeText(ForgotPassword.this, "Email Reset link sent Successfully", Toast.LENGTH_LONG).show();
             }
         }

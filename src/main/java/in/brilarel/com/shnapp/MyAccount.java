@@ -54,7 +54,7 @@ public class MyAccount extends AppCompatActivity {
     String song_id = null;
 
     // Account JSON url
-    private static final String URL="http://www.clinic-service.example/doctor/my_account.php?id=";
+    private static final String URL="https://www.clinic-service.example/doctor/my_account.php?id=";
 
     // ALL JSON node names
 
@@ -63,7 +63,7 @@ public class MyAccount extends AppCompatActivity {
     private static final String OPENCASES = "opencases";
     private static final String APPOINTMENT="appointment";
     private static final String PAYMENTHISTORY="paymenthistory";
-    String id,totalcases,opencases,appointment,paymenthistory;
+    String id,totalcases="",opencases="",appointment="",paymenthistory="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

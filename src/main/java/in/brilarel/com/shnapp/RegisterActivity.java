@@ -29,7 +29,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     boolean error;
     private ProgressDialog pDialog;
-    private String URL_NEW_PREDICTION = "http://www.app-host.example/doctor/patient.php";
+    private String URL_NEW_PREDICTION = "https://www.app-host.example/doctor/patient.php";
     EditText username,lastname,name,age,phone,email,occupation,relarive_contact,relation,relative_email,address,city,country,pin_code,f_d_contact,f_d_email,pass;
     String susername,slastname,uname,uage,uphone,uemail,uoccupation,urelarive_contact,urelation,urelative_email,uaddress,ucity,ucountry,upin_code,uf_d_contact,uf_d_email,upass;
 
@@ -226,12 +226,14 @@ public class RegisterActivity extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     e.printStackTrace();
+                    error = true;
 
                 }
 
             } else {
 
                 Log.e("JSON Data", "JSON data error!");
+                error = true;
 
             }
 

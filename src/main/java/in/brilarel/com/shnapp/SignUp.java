@@ -394,8 +394,7 @@ EditText name,lmp,age,phone,email,occupation,relativename,relativecontact,relati
 					JSONObject jsonObj = new JSONObject(json);
 					// The "error" flag is written on the background thread and read in
 					// onPostExecute, which AsyncTask runs on the UI thread after doInBackground
-					// returns. If the response is null or fails to parse, the flag keeps whatever
-					// value it held before.
+					// returns. A null or unreadable response sets it.
 					error = jsonObj.getBoolean("error");
 					if (error == true) {
 						String errorMsg = jsonObj.getString("message");
@@ -403,9 +402,11 @@ EditText name,lmp,age,phone,email,occupation,relativename,relativecontact,relati
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					error = true;
 				}
 			} else {
 				Log.e("JSON Data", "JSON data error!");
+				error = true;
 			}
 			return null;
 		}

@@ -502,8 +502,8 @@ public class SignUp2 extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(json);
 
-                    // getBoolean throws JSONException when "error" is missing, and that leaves the
-                    // flag unchanged.
+                    // getBoolean throws JSONException when "error" is missing, and that counts as
+                    // an error.
                     error = jsonObj.getBoolean("error");
 
                     // checking for error node in json
@@ -512,10 +512,12 @@ public class SignUp2 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    error = true;
                 }
 
             } else {
                 Log.e("JSON Data", "JSON data error!");
+                error = true;
             }
             return null;
         }

@@ -458,6 +458,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
                 cases.setVisibility(View.VISIBLE);
                 prvs_cases.setVisibility(View.VISIBLE);
                 previous.setVisibility(View.VISIBLE);
+                btn_en.setVisibility(View.VISIBLE);
+                btn_hn.setVisibility(View.VISIBLE);
                 hidden= true;
                 mPressed=false;
 
@@ -471,6 +473,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
                 cases.setVisibility(View.VISIBLE);
                 prvs_cases.setVisibility(View.VISIBLE);
                 previous.setVisibility(View.VISIBLE);
+                btn_en.setVisibility(View.VISIBLE);
+                btn_hn.setVisibility(View.VISIBLE);
                 hidden= true;
                 mPressed=false;
 
@@ -485,6 +489,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
                 cases.setVisibility(View.VISIBLE);
                 prvs_cases.setVisibility(View.VISIBLE);
                 previous.setVisibility(View.VISIBLE);
+                btn_en.setVisibility(View.VISIBLE);
+                btn_hn.setVisibility(View.VISIBLE);
                 hidden= true;
                 mPressed=false;
 

@@ -45,8 +45,8 @@ public class Userprofile extends AppCompatActivity {
     // Loading progress bar
     private ProgressDialog pDialog;
 
-    String phonenos, emails, maritals, occupations, addresss, citys, countrys, pincodes;
-    String relativename, relativecontact, relations, username, sexx, ages;
+    String phonenos, emails, maritals = "", occupations = "", addresss = "", citys = "", countrys = "", pincodes = "";
+    String relativename = "", relativecontact = "", relations = "", username = "", sexx = "", ages = "";
 
     // JSON parser class
     JSONParser jsonParser = new JSONParser();
@@ -60,7 +60,7 @@ public class Userprofile extends AppCompatActivity {
     String id;
     final Context context = this;
 
-    private static final String URL_SONG = "http://www.app-server.example/doctor/profile_summary.php?id=";
+    private static final String URL_SONG = "https://www.app-server.example/doctor/profile_summary.php?id=";
 
     private static final String NAME = "user";
     private static final String SEX = "sex";
@@ -77,7 +77,7 @@ public class Userprofile extends AppCompatActivity {
     private static final String RELATIVE_CONTACT = "relativecontact";
     private static final String RELATION = "relation";
 
-    private String URL_NEW_PREDICTION = "http://www.app-server.example/doctor/update_user_info.php";
+    private String URL_NEW_PREDICTION = "https://www.app-server.example/doctor/update_user_info.php";
 
     ConnectionDetector cd;
     AlertDialogManager alert = new AlertDialogManager();
@@ -88,6 +88,14 @@ public class Userprofile extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_profile);
+        input_phoneno = (EditText) findViewById(R.id.input_phoneno);
+        input_email = (EditText) findViewById(R.id.input_email);
+        input_marital = (EditText) findViewById(R.id.input_marital);
+        input_occupation = (EditText) findViewById(R.id.input_occupation);
+        input_address = (EditText) findViewById(R.id.input_address);
+        input_city = (EditText) findViewById(R.id.input_city);
+        input_country = (EditText) findViewById(R.id.input_country);
+        input_pincode = (EditText) findViewById(R.id.input_pincode);
 
         cd = new ConnectionDetector(getApplicationContext());
         if (!cd.isConnectingToInternet()) {
@@ -99,8 +107,8 @@ public class Userprofile extends AppCompatActivity {
             Intent i = getIntent();
             Bundle bundle = i.getExtras();
             id = bundle.getString("patient_id");
-            phonenos = bundle.getString("phonenos");
-            emails = bundle.getString("emails");
+            phonenos = bundle.getString("phonenos", "");
+            emails = bundle.getString("emails", "");
 
             // starting background task to load the profile
             new LoadSingleTrack().execute();
@@ -270,11 +278,9 @@ public class Userprofile extends AppCompatActivity {
                     TextView sex = (TextView) findViewById(R.id.sex);
                     TextView age = (TextView) findViewById(R.id.age);
 
-                    input_phoneno = (EditText) findViewById(R.id.input_phoneno);
                     //limitting the input phone number to 10 digits
                     int maxLength = 10;
                     input_phoneno.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                    input_email = (EditText) findViewById(R.id.input_email);
                     input_email.addTextChangedListener(new TextWatcher() {
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -286,12 +292,6 @@ public class Userprofile extends AppCompatActivity {
                             Validation.isEmailAddress(input_email, true);
                         }
                     });
-                    input_marital = (EditText) findViewById(R.id.input_marital);
-                    input_occupation = (EditText) findViewById(R.id.input_occupation);
-                    input_address = (EditText) findViewById(R.id.input_address);
-                    input_city = (EditText) findViewById(R.id.input_city);
-                    input_country = (EditText) findViewById(R.id.input_country);
-                    input_pincode = (EditText) findViewById(R.id.input_pincode);
 
                     TextView relative_name = (TextView) findViewById(R.id.relative_name);
                     TextView relative_contact = (TextView) findViewById(R.id.relative_contact);
@@ -426,9 +426,11 @@ public class Userprofile extends AppCompatActivity {
                         Log.e("Add Prediction Error: ", "> " + jsonObj.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    error = true;
                 }
             } else {
                 Log.e("JSON Data", "JSON data error!");
+                error = true;
             }
 
             return null;

@@ -2,6 +2,7 @@ package in.brilarel.com.shnapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +43,15 @@ public class AccountTest extends ClinicTest {
         });
         UserPanel home = login("ravi", "pw1");
         waitFor(() -> text(home, R.id.uname).contains("Ravi Kumar"));
+
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        RegisterActivity again = start(RegisterActivity.class, new Intent());
+        type(again, R.id.username, "ravi2");
+        type(again, R.id.pass, "pw1");
+        type(again, R.id.name, "Ravi");
+        click(again, "Register");
+        waitForToast("Error");
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
@@ -59,6 +70,14 @@ public class AccountTest extends ClinicTest {
         assertEquals("Kiran Shah", server.patients.get("meena").get("Family_Member"));
         login("meena", "pw2");
         assertEquals("meena", MainActivity.patientid());
+
+        ShadowToast.reset();
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        SignUp2 retry = start(SignUp2.class, intent);
+        type(retry, R.id.name2, "Kiran Shah");
+        type(retry, R.id.age2, "12");
+        click(retry, "Register");
+        waitForToast("Error");
     }
 
     @Test
@@ -88,6 +107,10 @@ public class AccountTest extends ClinicTest {
         MyAccount_OnlineCall online = startNext(account, MyAccount_OnlineCall.class);
         loaded(online.getListView(), 0);
         assertEquals(View.VISIBLE, online.findViewById(R.id.empty).getVisibility());
+
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        MyAccount unanswered = start(MyAccount.class, intent);
+        waitFor(() -> unanswered.findViewById(R.id.tcases).getVisibility() == View.GONE);
     }
 
     @Test
@@ -115,6 +138,12 @@ public class AccountTest extends ClinicTest {
         Userprofile again = start(Userprofile.class, intent);
         waitFor(() -> again.findViewById(R.id.input_city) != null && "Mumbai".equals(text(again, R.id.input_city)));
         assertEquals("9000000009", text(again, R.id.input_phoneno));
+
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        Userprofile unanswered = start(Userprofile.class, intent);
+        waitFor(() -> unanswered.findViewById(R.id.user_profile_name).getVisibility() == View.GONE);
+        click(unanswered, "Update");
+        waitForToast("Error");
     }
 
     @Test
@@ -136,6 +165,8 @@ public class AccountTest extends ClinicTest {
         waitFor(() -> shadowOf(family).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), lastStarted(family).getComponent().getClassName());
         assertEquals("Dev Rao", ((Map<?, ?>) list.getAdapter().getItem(0)).get("family_member_name"));
+        TextView password = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.status);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, sign-up, forgot password and the home screen. */
@@ -51,6 +55,13 @@ public class StartTest extends ClinicTest {
         assertEquals("asha", home.getIntent().getStringExtra("username"));
         TextView greeting = (TextView) home.findViewById(R.id.uname);
         waitFor(() -> greeting.getText().toString().contains("Asha Rao"));
+    }
+
+    @Test
+    public void aSignUpTheServerNeverGotIsAnError() {
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        submit(start(SignUp.class, new Intent()), "Asha Rao", R.id.R001, "asha", "secret");
+        waitForToast("Error");
     }
 
     @Test
@@ -105,6 +116,11 @@ public class StartTest extends ClinicTest {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals(View.INVISIBLE, panel.getVisibility());
         }
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.action_attachment));
+        home.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_en).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_hn).getVisibility());
     }
 
     @Test
@@ -122,5 +138,14 @@ public class StartTest extends ClinicTest {
         click(unknown, "Send");
         waitForToast("This Email ID is not exit");
         assertEquals(ForgotPassword.class.getName(), lastStarted(unknown).getComponent().getClassName());
+
+        ConnectivityManager network = (ConnectivityManager) unknown.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ForgotPassword offline = start(ForgotPassword.class, new Intent());
+        type(offline, R.id.input_email, "asha@example.com");
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        click(offline, "Send");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());
     }
 }
