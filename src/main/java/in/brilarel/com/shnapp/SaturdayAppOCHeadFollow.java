@@ -121,7 +121,7 @@ public class SaturdayAppOCHeadFollow extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
-            chk = response.replace("\n", "");
+            chk = response != null ? response.replace("\n", "") : "";
             if (response != null) {
                 Log.d("Response: ", "> " + response);
             } else {
@@ -150,7 +150,7 @@ public class SaturdayAppOCHeadFollow extends AppCompatActivity {
 
                 startActivity(i);
                 finish();
-            } else if (!chk.equals("No")) {
+            } else if (!chk.equals("No") && !chk.isEmpty()) {
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast_already_booked_appointment,null);

@@ -113,7 +113,7 @@ public class SaturdayAppOCPalliative extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
             // Making a request to url and getting response
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
-            chk = response.replace("\n", "");
+            chk = response != null ? response.replace("\n", "") : "";
             if (response != null) {
                 Log.d("Response: ", "> " + response);
             } else {
@@ -138,7 +138,7 @@ public class SaturdayAppOCPalliative extends AppCompatActivity {
                 i.putExtras(b);
                 startActivity(i);
                 finish();
-            } else if (!chk.equals("No")) {
+            } else if (!chk.equals("No") && !chk.isEmpty()) {
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast_already_booked_appointment,null);

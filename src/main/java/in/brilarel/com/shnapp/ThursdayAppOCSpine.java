@@ -128,7 +128,7 @@ public class ThursdayAppOCSpine extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
 
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
-            chk = response.replace("\n", "");
+            chk = response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -164,7 +164,7 @@ public class ThursdayAppOCSpine extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-            } else if (!chk.equals("No")) {
+            } else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();

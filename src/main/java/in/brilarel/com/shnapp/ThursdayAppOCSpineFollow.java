@@ -134,7 +134,7 @@ public class ThursdayAppOCSpineFollow extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
 
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
-            chk = response.replace("\n", "");
+            chk = response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -171,7 +171,7 @@ public class ThursdayAppOCSpineFollow extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-            } else if (!chk.equals("No")) {
+            } else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();

@@ -160,7 +160,7 @@ public class TuesdayAppOCAnyPain extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, detaildata);
 
             // Newlines are stripped so a reply such as "1\n" still matches "1".
-            chk = response.replace("\n","");
+            chk = response != null ? response.replace("\n","") : "";
 
             if (response != null) {
 
@@ -201,7 +201,7 @@ public class TuesdayAppOCAnyPain extends AppCompatActivity {
 
 
             }
-            else if (!chk.equals("No")) {
+            else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 LayoutInflater li = getLayoutInflater();

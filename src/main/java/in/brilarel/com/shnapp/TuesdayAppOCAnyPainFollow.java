@@ -164,7 +164,7 @@ public class TuesdayAppOCAnyPainFollow extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, detaildata);
 
             // Newlines are removed so a reply of "1\n" compares equal to "1".
-            chk = response.replace("\n","");
+            chk = response != null ? response.replace("\n","") : "";
 
             if (response != null) {
 
@@ -186,7 +186,7 @@ public class TuesdayAppOCAnyPainFollow extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
-            // "1" goes to payment, "No" does nothing, and any other reply shows the already-booked
+            // "1" goes to payment, "No" does nothing, and any other non-empty reply shows the already-booked
             // toast.
             if (chk.equals("1")) {
                 getApplicationContext();
@@ -210,7 +210,7 @@ public class TuesdayAppOCAnyPainFollow extends AppCompatActivity {
 
 
             }
-            else if (!chk.equals("No")) {
+            else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 LayoutInflater li = getLayoutInflater();

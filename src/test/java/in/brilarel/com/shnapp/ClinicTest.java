@@ -1,6 +1,7 @@
 package in.brilarel.com.shnapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.ClinicServer;
@@ -61,6 +63,16 @@ public abstract class ClinicTest {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the button with no server answering: the screen closes its dialog and shows no outcome. */
+    protected static void unanswered(Activity screen, String button) {
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        ShadowToast.reset();
+        click(screen, button);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     protected static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -74,6 +74,14 @@ public class ConsultationTest extends ClinicTest {
     }
 
     @Test
+    public void aCaseCallCheckTheServerNeverAnswersShowsNoOutcome() {
+        Activity saturday = slotScreen(start(FurtherInvestigationHead.class, new Intent()), Online_date_selection_head.class,
+                "19-12-2026", SaturdayAppOCHead.class);
+        choose(saturday, 0);
+        unanswered(saturday, "Book");
+    }
+
+    @Test
     public void aMondayIsNotAvailableForACaseCall() {
         FurtherInvestigationHead further = start(FurtherInvestigationHead.class, new Intent());
         click(further, "Online call");
