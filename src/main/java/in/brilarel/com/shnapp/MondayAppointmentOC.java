@@ -104,7 +104,7 @@ public class MondayAppointmentOC extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
             // making a request to url and getting response
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, nameValuePairs);
-            chk=response.replace("\n", "");
+            chk=response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -136,7 +136,7 @@ public class MondayAppointmentOC extends AppCompatActivity {
                 startActivity(i);
                 finish();
             }
-            else if(chk.equals("No")){
+            else if(chk.equals("No") || chk.isEmpty()){
 
             }
             else{Context context = getApplicationContext();

@@ -225,7 +225,7 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
 
             response = sh.makeServiceCall(URL_FOR_CHECKING, 2, params);
-            chk = response.replaceAll("\\n|\\t","");
+            chk = response != null ? response.replaceAll("\\n|\\t","") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -262,7 +262,7 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
                 startActivity(i);
                 finish();
 
-            } else if (!chk.equals("No")) {
+            } else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 View toastRoot = getLayoutInflater().inflate(R.layout.toast_already_booked_appointment, null);

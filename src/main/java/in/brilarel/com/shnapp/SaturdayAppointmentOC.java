@@ -142,7 +142,7 @@ public class SaturdayAppointmentOC extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
            // Newlines are stripped so a reply such as "1\n" still matches "1" in onPostExecute.
-           chk = response.replace("\n", "");
+           chk = response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -165,7 +165,7 @@ public class SaturdayAppointmentOC extends AppCompatActivity {
                 pDialog.dismiss();
 
             }
-            // A reply of "1" opens the payment screen; "No" shows nothing; any other reply shows
+            // A reply of "1" opens the payment screen; "No" shows nothing; any other non-empty reply shows
             // the already-booked toast.
             if (chk.equals("1"))
 
@@ -199,7 +199,7 @@ public class SaturdayAppointmentOC extends AppCompatActivity {
                 // Finishing removes this screen so Back from payment does not return here.
                 finish();
             }
-            else if (!chk.equals("No") ) {
+            else if (!chk.equals("No") && !chk.isEmpty() ) {
 
 
                 Context context = getApplicationContext();

@@ -181,7 +181,7 @@ public class SaturdayRescheduleOnline extends AppCompatActivity {
 			response = sh.makeServiceCall(URL_NEW_PREDICTION,
 					2, params);
 
-			chk=response.replace("\n", "");
+			chk=response != null ? response.replace("\n", "") : "";
 			
 
 			if (response != null) {
@@ -228,7 +228,7 @@ public class SaturdayRescheduleOnline extends AppCompatActivity {
 				}
 		
                     
-             else if(!chk.equals("No")){
+             else if(!chk.equals("No") && !chk.isEmpty()){
             	 Context context = getApplicationContext();
 
  				LayoutInflater inflater = getLayoutInflater();

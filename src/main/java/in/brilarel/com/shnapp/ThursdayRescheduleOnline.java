@@ -168,7 +168,7 @@ public class ThursdayRescheduleOnline extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, detaildata);
 
             // Newlines are stripped so a reply such as "1\n" still matches "1" in onPostExecute.
-            chk = response.replace("\n","");
+            chk = response != null ? response.replace("\n","") : "";
 
             if (response != null) {
 
@@ -191,7 +191,7 @@ public class ThursdayRescheduleOnline extends AppCompatActivity {
                 pDialog.dismiss();
 
             // Three outcomes: "1" means the reschedule was accepted, "No" shows nothing and keeps
-            // the screen open, and any other reply shows the already-booked toast.
+            // the screen open, and any other non-empty reply shows the already-booked toast.
             if (chk.equals("1")) {
                 Context context = getApplicationContext();
                 LayoutInflater li = getLayoutInflater();
@@ -219,7 +219,7 @@ public class ThursdayRescheduleOnline extends AppCompatActivity {
 
 
             }
-            else if (!chk.equals("No")) {
+            else if (!chk.equals("No") && !chk.isEmpty()) {
 
                 Context context = getApplicationContext();
                 LayoutInflater li = getLayoutInflater();

@@ -203,7 +203,7 @@ public class TuesdayAppointmentOC extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
             // Newlines are stripped so a reply such as "1\n" compares equal to "1".
-            chk=response.replace("\n","");
+            chk=response != null ? response.replace("\n","") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -224,7 +224,7 @@ public class TuesdayAppointmentOC extends AppCompatActivity {
                 pDialog.dismiss();
 
             // A reply of "1" means accepted and moves on to payment. "No" is ignored without any
-            // message. Any other reply shows the already-booked toast.
+            // message. Any other non-empty reply shows the already-booked toast.
             if (chk.equals("1") ){
 
                 Context context = getApplicationContext();
@@ -247,7 +247,7 @@ public class TuesdayAppointmentOC extends AppCompatActivity {
                 finish();
 
             }
-            else if (chk.equals("No"))
+            else if (chk.equals("No") || chk.isEmpty())
             {}
             else{
                 Context context = getApplicationContext();
