@@ -145,9 +145,9 @@ public class FridayAppointment extends AppCompatActivity {
 
             // Making a request to url and getting response
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
-            // Newlines are removed so the body can be compared exactly. Because this comes before
-            // the null test, a null response throws here.
-            chk = response.replace("\n", "");
+            // Newlines are removed so the body can be compared exactly; a null response becomes
+            // empty, which shows nothing.
+            chk = response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -181,7 +181,7 @@ public class FridayAppointment extends AppCompatActivity {
                 startActivity(i);
                 finish();
             }
-            else if(!chk.equals("No"))
+            else if(!chk.equals("No") && !chk.isEmpty())
             {
 
                 Context context = getApplicationContext();

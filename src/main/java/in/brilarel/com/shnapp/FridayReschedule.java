@@ -168,7 +168,7 @@ public class FridayReschedule extends AppCompatActivity {
                 finish();
             }
 
-            else if(!chk.equals("No"))
+            else if(!chk.equals("No") && !chk.isEmpty())
             {
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();

@@ -105,7 +105,7 @@ public class MondayAppointment extends AppCompatActivity {
             ServiceHandler sh = new ServiceHandler();
             // making a request to url and getting response
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, nameValuePairs);
-            chk=response.replace("\n", "");
+            chk=response != null ? response.replace("\n", "") : "";
             if (response != null) {
                 Log.d("Response: ", "> " + response);
             } else {
@@ -137,7 +137,7 @@ public class MondayAppointment extends AppCompatActivity {
                 startActivity(i);
                 finish();
             }
-            else if(chk.equals("No")){
+            else if(chk.equals("No") || chk.isEmpty()){
 
             }
             else{Context context = getApplicationContext();

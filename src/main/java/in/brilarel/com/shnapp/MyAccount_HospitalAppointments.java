@@ -88,6 +88,14 @@ public class MyAccount_HospitalAppointments extends ListActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A list still loading when the screen goes closes its dialog with it.
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Background Async Task to Load all appointments by making HTTP Request
      */

@@ -143,7 +143,7 @@ public class SaturdayAppointment extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
             // Newlines are stripped so a reply such as "1\n" still matches "1" in onPostExecute.
-            chk = response.replace("\n", "");
+            chk = response != null ? response.replace("\n", "") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -166,7 +166,7 @@ public class SaturdayAppointment extends AppCompatActivity {
                 pDialog.dismiss();
 
             }
-            // A reply of "1" means booked; "No" shows nothing; any other reply shows the
+            // A reply of "1" means booked; "No" shows nothing; any other non-empty reply shows the
             // already-booked toast.
             if (chk.equals("1"))
 
@@ -203,7 +203,7 @@ public class SaturdayAppointment extends AppCompatActivity {
                 // booked.
                 finish();
             }
-            else if (!chk.equals("No") ) {
+            else if (!chk.equals("No") && !chk.isEmpty() ) {
 
 
                 Context context = getApplicationContext();

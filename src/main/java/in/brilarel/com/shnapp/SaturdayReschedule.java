@@ -146,7 +146,7 @@ public class SaturdayReschedule extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
            // Newlines are stripped so a reply such as "1\n" still matches "1" in onPostExecute.
-           chk = response.replace("\n","");
+           chk = response != null ? response.replace("\n","") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -169,7 +169,7 @@ public class SaturdayReschedule extends AppCompatActivity {
                 pDialog.dismiss();
 
             }
-            // A reply of "1" means rescheduled; "No" shows nothing; any other reply shows the
+            // A reply of "1" means rescheduled; "No" shows nothing; any other non-empty reply shows the
             // already-booked toast.
             if (chk.equals("1"))
 
@@ -207,7 +207,7 @@ public class SaturdayReschedule extends AppCompatActivity {
                 finish();
             }
 
-            else if (!chk.equals("No") ) {
+            else if (!chk.equals("No") && !chk.isEmpty() ) {
 
 
                 Context context = getApplicationContext();

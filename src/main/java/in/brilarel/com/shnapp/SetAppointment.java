@@ -127,7 +127,7 @@ public class SetAppointment extends AppCompatActivity implements
 			response = sh.makeServiceCall(URL_NEW_PREDICTION,
 					2, params);
 
-			chk = response.replace("\n", "");
+			chk = response != null ? response.replace("\n", "") : "";
 
 			if (response != null) {
 				Log.d("Response: ", "> " + response);
@@ -200,7 +200,7 @@ public class SetAppointment extends AppCompatActivity implements
 				b.putString("date", date);
 				i.putExtras(b);// sending the data
 				startActivity(i);
-			} else if (chk.equals("Sunday")) {
+			} else if (chk.equals("Sunday") || chk.isEmpty()) {
 
 			}
 

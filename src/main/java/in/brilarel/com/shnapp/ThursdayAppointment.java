@@ -182,7 +182,7 @@ public class ThursdayAppointment extends AppCompatActivity {
 				response = sh.makeServiceCall(URL_NEW_PREDICTION,
 						2, params);
 				
-				chk = response.replace("\n", "");
+				chk = response != null ? response.replace("\n", "") : "";
 
 				if (response != null) {
 					Log.d("Response: ", "> " + response);
@@ -227,7 +227,7 @@ public class ThursdayAppointment extends AppCompatActivity {
 					startActivity(i);
 					finish();
 			}
-			else if(!chk.equals("No"))
+			else if(!chk.equals("No") && !chk.isEmpty())
 			{
 		 	    Context context = getApplicationContext();
 		 		    // Create layout inflator object to inflate the toast layout

@@ -204,7 +204,7 @@ public class TuesdayAppointment extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
             // Newlines are stripped so a reply such as "1\n" still matches "1" below.
-            chk=response.replace("\n","");
+            chk=response != null ? response.replace("\n","") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -225,7 +225,7 @@ public class TuesdayAppointment extends AppCompatActivity {
                 pDialog.dismiss();
 
             // A reply of "1" means the booking was accepted. "No" is ignored without any message.
-            // Any other reply shows the already-booked toast.
+            // Any other non-empty reply shows the already-booked toast.
             if (chk.equals("1") ){
 
                 Context context = getApplicationContext();
@@ -248,7 +248,7 @@ public class TuesdayAppointment extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-            else if (chk.equals("No"))
+            else if (chk.equals("No") || chk.isEmpty())
             {}
             else{
                 Context context = getApplicationContext();

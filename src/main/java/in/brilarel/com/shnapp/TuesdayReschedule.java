@@ -208,7 +208,7 @@ public class TuesdayReschedule extends AppCompatActivity {
             response = sh.makeServiceCall(URL_NEW_PREDICTION, 2, params);
 
             // Newlines are stripped so a reply such as "1\n" matches "1".
-            chk=response.replace("\n","");
+            chk=response != null ? response.replace("\n","") : "";
 
             if (response != null) {
                 Log.d("Response: ", "> " + response);
@@ -229,7 +229,7 @@ public class TuesdayReschedule extends AppCompatActivity {
                 pDialog.dismiss();
 
             // A reply of "1" means the reschedule was accepted. "No" is ignored without any
-            // message. Any other reply shows the already-booked toast.
+            // message. Any other non-empty reply shows the already-booked toast.
             if (chk.equals("1") ){
 
                 Context context = getApplicationContext();
@@ -251,7 +251,7 @@ public class TuesdayReschedule extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }
-            else if (chk.equals("No"))
+            else if (chk.equals("No") || chk.isEmpty())
             {}
             else{
                 Context context = getApplicationContext();

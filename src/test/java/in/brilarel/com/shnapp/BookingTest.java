@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -59,6 +60,22 @@ public class BookingTest extends ClinicTest {
                 && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("already booked"));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(1, server.appointments.size());
+    }
+
+    @Test
+    public void aBookingTheServerNeverAnswersShowsNoOutcome() {
+        Activity saturday = dayScreen("Book Hospital Appointment", SetAppointment.class, "19-12-2026", SaturdayAppointment.class);
+        Activity online = dayScreen("Book Online Call", SetAppointmentOC.class, "17-12-2026", ThursdayAppointmentOC.class);
+        choose(saturday, 0);
+        unanswered(saturday, "Book");
+        choose(online, 0);
+        unanswered(online, "Book");
+
+        for (Class<? extends Activity> dateScreen : List.of(SetAppointment.class, SetAppointmentOC.class)) {
+            Activity pick = start(dateScreen, new Intent());
+            type(pick, R.id.in_date, "19-12-2026");
+            unanswered(pick, "Submit");
+        }
     }
 
     @Test

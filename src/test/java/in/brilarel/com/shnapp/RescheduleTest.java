@@ -128,6 +128,16 @@ public class RescheduleTest extends ClinicTest {
     }
 
     @Test
+    public void aRescheduleTheServerNeverAnswersShowsNoOutcome() {
+        Intent intent = new Intent();
+        intent.putExtra("date", "18-12-2026");
+        intent.putExtra("hos_app_id", "1");
+        FridayReschedule day = start(FridayReschedule.class, intent);
+        choose(day, 0);
+        unanswered(day, "Reschedule");
+    }
+
+    @Test
     public void aCancelledAppointmentLeavesTheLists() {
         bookThrough("Book Hospital Appointment", SetAppointment.class, "15-12-2026", TuesdayAppointment.class, 0);
         bookThrough("Book Online Call", SetAppointmentOC.class, "17-12-2026", ThursdayAppointmentOC.class, 0);
