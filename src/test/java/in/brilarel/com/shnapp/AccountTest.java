@@ -62,10 +62,7 @@ public class AccountTest extends ClinicTest {
         intent.putExtra("upass", "pw2");
         intent.putExtra("susername", "meena");
         intent.putExtra("R1", "Female");
-        SignUp2 form = start(SignUp2.class, intent);
-        type(form, R.id.name2, "Kiran Shah");
-        type(form, R.id.age2, "12");
-        click(form, "Register");
+        registerMember(intent);
         waitForToast("Registered Successfully");
         assertEquals("Kiran Shah", server.patients.get("meena").get("Family_Member"));
         login("meena", "pw2");
@@ -73,11 +70,15 @@ public class AccountTest extends ClinicTest {
 
         ShadowToast.reset();
         System.setProperty("clinic.server", "http://127.0.0.1:1");
-        SignUp2 retry = start(SignUp2.class, intent);
-        type(retry, R.id.name2, "Kiran Shah");
-        type(retry, R.id.age2, "12");
-        click(retry, "Register");
+        registerMember(intent);
         waitForToast("Error");
+    }
+
+    private static void registerMember(Intent intent) {
+        SignUp2 form = start(SignUp2.class, intent);
+        type(form, R.id.name2, "Kiran Shah");
+        type(form, R.id.age2, "12");
+        click(form, "Register");
     }
 
     @Test
