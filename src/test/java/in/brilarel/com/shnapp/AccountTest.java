@@ -44,7 +44,7 @@ public class AccountTest extends ClinicTest {
         UserPanel home = login("ravi", "pw1");
         waitFor(() -> text(home, R.id.uname).contains("Ravi Kumar"));
 
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         RegisterActivity again = start(RegisterActivity.class, new Intent());
         type(again, R.id.username, "ravi2");
         type(again, R.id.pass, "pw1");
@@ -69,7 +69,7 @@ public class AccountTest extends ClinicTest {
         assertEquals("meena", MainActivity.patientid());
 
         ShadowToast.reset();
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         registerMember(intent);
         waitForToast("Error");
     }
@@ -109,7 +109,7 @@ public class AccountTest extends ClinicTest {
         loaded(online.getListView(), 0);
         assertEquals(View.VISIBLE, online.findViewById(R.id.empty).getVisibility());
 
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         MyAccount unanswered = start(MyAccount.class, intent);
         waitFor(() -> unanswered.findViewById(R.id.tcases).getVisibility() == View.GONE);
     }
@@ -140,7 +140,7 @@ public class AccountTest extends ClinicTest {
         waitFor(() -> again.findViewById(R.id.input_city) != null && "Mumbai".equals(text(again, R.id.input_city)));
         assertEquals("9000000009", text(again, R.id.input_phoneno));
 
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         Userprofile unanswered = start(Userprofile.class, intent);
         waitFor(() -> unanswered.findViewById(R.id.user_profile_name).getVisibility() == View.GONE);
         click(unanswered, "Update");

@@ -65,9 +65,14 @@ public abstract class ClinicTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Points the app at a port where no server answers, so every call gets no reply. */
+    protected static void noServer() {
+        System.setProperty("clinic.server", "http://127.0.0.1:1");
+    }
+
     /** Taps the button with no server answering: the screen closes its dialog and shows no outcome. */
     protected static void unanswered(Activity screen, String button) {
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         ShadowToast.reset();
         click(screen, button);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -139,7 +139,7 @@ public class NewCaseTest extends ClinicTest {
     public void aCaseTheServerNeverGotIsReportedAsAnError() {
         NewCaseFour four = pageFour();
         ((RadioButton) four.findViewById(R.id.cancer_no)).setChecked(true);
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         click(four, "Submit");
         waitForToast("Error");
 

@@ -59,7 +59,7 @@ public class StartTest extends ClinicTest {
 
     @Test
     public void aSignUpTheServerNeverGotIsAnError() {
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         submit(start(SignUp.class, new Intent()), "Asha Rao", R.id.R001, "asha", "secret");
         waitForToast("Error");
     }
@@ -143,7 +143,7 @@ public class StartTest extends ClinicTest {
         shadowOf(network).setActiveNetworkInfo(null);
         ForgotPassword offline = start(ForgotPassword.class, new Intent());
         type(offline, R.id.input_email, "asha@example.com");
-        System.setProperty("clinic.server", "http://127.0.0.1:1");
+        noServer();
         click(offline, "Send");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());
