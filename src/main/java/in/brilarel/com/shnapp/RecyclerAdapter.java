@@ -25,7 +25,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
         public RecyclerViewHolder(View view, int mViewType) {
             super(view);
 
-            if (mViewType == 1) {
+            if (mViewType == TYPE_LIST) {
 
 
                 Srno = (TextView) view.findViewById(R.id.srno);
@@ -35,9 +35,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Recycl
                 Status = (TextView) view.findViewById(R.id.status);
 
 
-                viewType = 1;
-            } else if (mViewType == 0) {
-                viewType = 0;
+                viewType = TYPE_LIST;
+            } else if (mViewType == TYPE_HEAD) {
+                viewType = TYPE_HEAD;
             }
         }
     }

@@ -25,14 +25,14 @@ public class RecyclerAdapterOC extends RecyclerView.Adapter<RecyclerAdapterOC.Re
         public RecyclerViewHolder(View view, int mViewType) {
             super(view);
 
-            if (mViewType == 1) {
+            if (mViewType == TYPE_LIST) {
 
 
                 Name = (TextView) view.findViewById(R.id.name);
 
-                viewType = 1;
-            } else if (mViewType == 0) {
-                viewType = 0;
+                viewType = TYPE_LIST;
+            } else if (mViewType == TYPE_HEAD) {
+                viewType = TYPE_HEAD;
             }
         }
     }

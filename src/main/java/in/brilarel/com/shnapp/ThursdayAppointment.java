@@ -101,7 +101,7 @@ public class ThursdayAppointment extends AppCompatActivity {
 			 }
 		} else {
 
-			Toast.makeText(this, "Check your internet connection", 1).show();
+			Toast.makeText(this, "Check your internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 	

@@ -105,7 +105,7 @@ public class ThursdayAppointmentOC extends AppCompatActivity {
 			 }
 		} else {
 
-			Toast.makeText(this, "Check your internet connection", 1).show();
+			Toast.makeText(this, "Check your internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -106,7 +106,7 @@ public class ThursdayReschedule extends AppCompatActivity {
 			 }
 		} else {
 
-			Toast.makeText(this, "Check your internet connection", 1).show();
+			Toast.makeText(this, "Check your internet connection", Toast.LENGTH_LONG).show();
 		}
 	}
 
