@@ -70,7 +70,7 @@ public class FridayAppointment extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup group,int checkedId) {
                 final RadioButton rb1=(RadioButton)findViewById(checkedId);
-                r1 = (String) rb1.getText().toString().trim();
+                r1 = rb1.getText().toString().trim();
                 r1=r1.replace(" ", "");
             }
         });

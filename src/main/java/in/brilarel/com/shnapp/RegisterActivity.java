@@ -98,7 +98,7 @@ public class RegisterActivity extends AppCompatActivity {
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sex.setPrompt("Select Your Sex");
         sex.setAdapter(aa);
-        AdapterView.OnItemSelectedListener listener = (AdapterView.OnItemSelectedListener) new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedSex= Choice[i];
@@ -113,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity {
         ArrayAdapter<String> aa1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,Choice1);
         aa1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         maritial.setAdapter(aa1);
-        AdapterView.OnItemSelectedListener listener1 = (AdapterView.OnItemSelectedListener) new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener listener1 = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 selectedMaritalStatus= Choice1[i];

@@ -115,8 +115,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
         // getExtras() must return a bundle here, so this screen has to be started with extras. A
         // missing key gives null, and that null is still posted as a parameter by
         // SendUserInfoData.
-        username = (String) bundle.getString("username");
-        password = (String) bundle.getString("password");
+        username = bundle.getString("username");
+        password = bundle.getString("password");
 
         mRevealView = (LinearLayout) findViewById(R.id.reveal_items);
         mRevealView.setVisibility(View.INVISIBLE);
@@ -546,8 +546,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
 
         Bundle bundle = i.getExtras();
 
-        username = (String) bundle.getString("username");
-        password = (String) bundle.getString("password");
+        username = bundle.getString("username");
+        password = bundle.getString("password");
 
         mRevealView = (LinearLayout) findViewById(R.id.reveal_items);
         mRevealView.setVisibility(View.INVISIBLE);
@@ -607,8 +607,8 @@ public class UserPanel extends AppCompatActivity implements View.OnClickListener
 
         Bundle bundle = i.getExtras();
 
-        username = (String) bundle.getString("username");
-        password = (String) bundle.getString("password");
+        username = bundle.getString("username");
+        password = bundle.getString("password");
 
         mRevealView = (LinearLayout) findViewById(R.id.reveal_items);
         mRevealView.setVisibility(View.INVISIBLE);
