@@ -25,9 +25,6 @@ import org.json.JSONObject;
 
 public class MyAccount_HospitalAppointments extends ListActivity {
 
-    public MyAccount_HospitalAppointments() {
-    }
-
     // Connection detector
     ConnectionDetector cd;
 

@@ -25,9 +25,6 @@ import org.json.JSONObject;
 
 public class MyAccount_OnlineCall extends ListActivity {
 
-    public MyAccount_OnlineCall() {
-    }
-
     // Connection detector
     ConnectionDetector cd;
 

@@ -39,8 +39,6 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
     //Swipe to refresh
     SwipeRefreshLayout mSwipeRefreshLayout;
 
-    public OnlineAppointmentReschedule() {}
-
     //Error
     boolean error;
 
@@ -195,9 +193,6 @@ public class OnlineAppointmentReschedule extends AppCompatActivity {
      * SCHEDULER CHECKER
      */
     private class SchedulerChecker extends AsyncTask<String, Void, Void> {
-
-        public SchedulerChecker() {
-        }
 
         @Override
         protected void onPreExecute() {

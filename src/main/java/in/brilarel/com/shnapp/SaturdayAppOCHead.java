@@ -128,7 +128,7 @@ public class SaturdayAppOCHead extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (chk.equals("1")) {
-                Context context2 = getApplicationContext();
+                Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 Intent i = new Intent(SaturdayAppOCHead.this, HeadachePaymentPage.class);
                 Bundle b = new Bundle();

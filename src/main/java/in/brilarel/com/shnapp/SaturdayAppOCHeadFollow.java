@@ -136,7 +136,7 @@ public class SaturdayAppOCHeadFollow extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (chk.equals("1")) {
-                Context context2 = getApplicationContext();
+                Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast,null);
                 Intent i = new Intent(SaturdayAppOCHeadFollow.this, Head_Follow_Payment.class);

@@ -128,7 +128,7 @@ public class SaturdayAppOCPalliative extends AppCompatActivity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
             if (chk.equals("1")) {
-                Context context2 = getApplicationContext();
+                Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 View layout = inflater.inflate(R.layout.toast,null);
                 Intent i = new Intent(SaturdayAppOCPalliative.this, CancerOne.class);

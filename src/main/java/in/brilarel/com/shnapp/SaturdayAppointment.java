@@ -99,7 +99,7 @@ public class SaturdayAppointment extends AppCompatActivity {
         // toast.
         if(nf != null && nf.isConnected() == true) {
             if(validationSuccess()) {
-                new SaturdayAppointment.SendHeadData().execute();
+                new SendHeadData().execute();
             }
 
         } else {

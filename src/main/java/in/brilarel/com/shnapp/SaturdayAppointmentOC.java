@@ -99,7 +99,7 @@ public class SaturdayAppointmentOC extends AppCompatActivity {
         // toast.
         if(nf != null && nf.isConnected() == true) {
             if(validationSuccess()) {
-                new SaturdayAppointmentOC.SendHeadData().execute();
+                new SendHeadData().execute();
             }
 
         } else {

@@ -101,7 +101,7 @@ public class SaturdayReschedule extends AppCompatActivity {
         // toast.
         if(nf != null && nf.isConnected() == true) {
             if(validationSuccess()) {
-                new SaturdayReschedule.SendHeadData().execute();
+                new SendHeadData().execute();
             }
 
         } else {

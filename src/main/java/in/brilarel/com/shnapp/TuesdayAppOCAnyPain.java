@@ -185,8 +185,6 @@ public class TuesdayAppOCAnyPain extends AppCompatActivity {
             // "1" means the slot is free and payment follows, "No" shows nothing, and any other
             // reply shows the already-booked toast.
             if (chk.equals("1")) {
-                getApplicationContext();
-                getLayoutInflater();
 
 
                 Intent in = new Intent(TuesdayAppOCAnyPain.this, AnyPainPaymentPage.class);

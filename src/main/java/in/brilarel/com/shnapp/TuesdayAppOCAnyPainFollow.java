@@ -189,8 +189,6 @@ public class TuesdayAppOCAnyPainFollow extends AppCompatActivity {
             // "1" goes to payment, "No" does nothing, and any other non-empty reply shows the already-booked
             // toast.
             if (chk.equals("1")) {
-                getApplicationContext();
-                getLayoutInflater();
 
 
 
