@@ -49,9 +49,8 @@ public class SignUp2 extends AppCompatActivity {
     String s1,s2,s3,s4,s5;
     String m2,m3,m4,m5,m6;
     /**
-     * Written on the background thread in doInBackground and read in onPostExecute. It starts
-     * false and keeps the last parsed value, so if the request returns null or bad JSON the
-     * previous outcome (or success) is what gets reported.
+     * Written on the background thread in doInBackground and read in onPostExecute. A null
+     * reply or bad JSON sets it, so onPostExecute reports Error.
      */
     boolean error;
     private ProgressDialog pDialog;

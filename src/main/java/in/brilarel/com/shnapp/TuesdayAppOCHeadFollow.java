@@ -190,7 +190,7 @@ public class TuesdayAppOCHeadFollow extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("r1", r1);
                 // The bundle is merged after the putExtra calls, so this "Head Pain" replaces the
-                // case_type extra set just above it.
+                // case_type extra set just below it.
                 bundle.putString("case_type", "Head Pain");
                 iFall.putExtra("album_id", album_id);
                 iFall.putExtra("case_type", case_type);

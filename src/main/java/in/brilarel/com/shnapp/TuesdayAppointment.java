@@ -84,8 +84,8 @@ public class TuesdayAppointment extends AppCompatActivity {
         Intent i =getIntent();
         Bundle extras = i.getExtras();
         date = extras.getString("date");
-        // This seeds r1 from the launching intent. The listener only fires on a user pick, so this
-        // value is what gets sent until a slot is chosen. The launcher must supply extras, because
+        // This seeds r1 from the launching intent. The listener replaces it when a slot is picked,
+        // and validationSuccess sends nothing before that. The launcher must supply extras, because
         // getExtras() returns null when the intent carries none.
         r1 = extras.getString("r1");
 

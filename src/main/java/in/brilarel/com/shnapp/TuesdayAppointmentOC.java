@@ -84,9 +84,9 @@ public class TuesdayAppointmentOC extends AppCompatActivity {
         Intent i =getIntent();
         Bundle extras = i.getExtras();
         date = extras.getString("date");
-        // This seeds r1 from the launching intent. It stays the value sent until the user picks a
-        // slot. The launcher must supply extras, because getExtras() returns null when the intent
-        // carries none.
+        // This seeds r1 from the launching intent. The listener replaces it when a slot is picked,
+        // and validationSuccess sends nothing before that. The launcher must supply extras,
+        // because getExtras() returns null when the intent carries none.
         r1 = extras.getString("r1");
 
     }
